@@ -1,0 +1,242 @@
+package mk.lvpb.token.activitys;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.lpb.softotp.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+import util.app.AppPreferences;
+import util.base.Context2;
+import util.core.ContextCompat;
+import util.zxing.BinaryBitmap;
+import util.zxing.ChecksumException;
+import util.zxing.DecodeHintType;
+import util.zxing.FormatException;
+import util.zxing.MultiFormatReader;
+import util.zxing.NotFoundException;
+import util.zxing.RGBLuminanceSource;
+import util.zxing.Result;
+import util.zxingcommon.GlobalHistogramBinarizer;
+
+/**
+ * Reads a QR code from the camera or a picked image and returns its text under KEY_QR with
+ * RESULT_OK.
+ */
+public class QrScanActivity extends Context2
+{
+    public final String[] permissions = {
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+    public boolean uploadEnabled = true;
+    public ZXingScannerView.ResultHandler resultListener = result ->
+    {
+
+        String barcodeValue = result.text;
+        String msg = "QrScanner: " + barcodeValue;
+
+        Intent data = new Intent();
+        data.putExtra("KEY_QR", barcodeValue);
+        setResult(RESULT_OK, data);
+        finish();
+    };
+    public ZXingScannerView mScannerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        int version = Build.VERSION.SDK_INT;
+        if (version >= Build.VERSION_CODES.M)
+        {
+            // finish() does not return from onCreate; the setup below still runs.
+            boolean isReject = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED;
+            if (isReject)
+            {
+                finish();
+            }
+        }
+
+        l().e();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qr_scan);
+        ButterKnife.bind(this);
+
+        // Must follow ButterKnife.bind, which assigns mScannerView.
+        mScannerView.setResultHandler(resultListener);
+
+        AppPreferences sessionState =  AppPreferences.instance;
+        List<String> grantedPermissions = new ArrayList<>();
+        for (String permission : permissions)
+        {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED)
+            {
+                grantedPermissions.add(permission);
+            }
+        }
+        // Stored so MainActivity.onResume can tell when a permission was later withdrawn.
+        sessionState.setPermissionCount(grantedPermissions.size());
+
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        boolean isAllPermitted = true;
+        for (String permission : permissions)
+        {
+            int permissionStatus = ContextCompat.checkSelfPermission(this, permission);
+            if (permissionStatus != PackageManager.PERMISSION_GRANTED)
+            {
+                isAllPermitted = false;
+                break;
+            }
+        }
+
+        // a() runs only when every permission is granted; otherwise the task restarts at login.
+        if (isAllPermitted)
+            mScannerView.a();
+        else
+        {
+            Intent mainIntent = new Intent(QrScanActivity.this
+                    , LoginActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(mainIntent);
+            finish();
+        }
+
+
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+
+        mScannerView.b();
+    }
+
+    public void close()
+    {
+        finish();
+    }
+
+    public void onQrUpload(View view)
+    {
+
+        // Taps are ignored for 1000 ms after each tap, so a quick double tap opens one chooser.
+        if (uploadEnabled)
+        {
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            // Request code 1001 is what onActivityResult matches.
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1001);
+        }
+
+        uploadEnabled = false;
+        new Handler().postDelayed(() -> uploadEnabled = true, 1000);
+
+    }
+
+    /**
+     * Returns null and shows a toast when no code is found; other exceptions propagate.
+     */
+    public String decodeQrFromBitmap(Bitmap bitmap)
+    {
+
+        String qrResult = null;
+        MultiFormatReader multiFormatReader = new MultiFormatReader();
+
+        // Sized from the original size; after shrinking, e.g. 1000x800 to 700x500, only 350000 of
+        // 800000 entries are filled.
+        int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
+        // Both sides over 500 shrink by 300 each, which does not keep the aspect ratio.
+        if (bitmap.getHeight() > 500 && bitmap.getWidth() > 500)
+        {
+            bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() - 300
+                    , bitmap.getHeight() - 300
+                    , false);
+        }
+        bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
+        BinaryBitmap bitmap1 = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+
+        try
+        {
+            multiFormatReader.setHints(hints);
+            Result result = multiFormatReader.a(bitmap1);
+            qrResult = result.text;
+        }
+        catch (NotFoundException | ChecksumException | FormatException e)
+        {
+            Toast.makeText(this, R.string.invalid_qr_code, Toast.LENGTH_LONG).show();
+        }
+
+        return qrResult;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 1001 && resultCode == RESULT_OK)
+        {
+            if (data != null)
+            {
+                Uri uri = data.getData();
+                Bitmap realImage = null;
+                try
+                {
+                    realImage = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+
+                // A failed load or failed decode leaves the activity open for another try.
+                if (realImage != null)
+                {
+                    String qrResult = decodeQrFromBitmap(realImage);
+                    if (!TextUtils.isEmpty(qrResult))
+                    {
+                        Intent intent = new Intent();
+                        intent.putExtra("KEY_QR", qrResult);
+                        setResult(RESULT_OK, intent);
+                        finish();
+                    }
+
+
+                }
+            }
+        }
+
+    }
+}

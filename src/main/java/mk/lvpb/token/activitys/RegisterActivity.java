@@ -1,0 +1,26 @@
+package mk.lvpb.token.activitys;
+
+import android.os.Bundle;
+
+import mk.lvpb.token.fragments.registers.IntroFragment;
+
+import util.base.Context2;
+import util.ui.ActiveFragment;
+
+public class RegisterActivity extends Context2
+{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+
+        super.onCreate(savedInstanceState);
+
+        // A missing IsClear extra counts as false and shows the intro.
+        boolean isClear = getIntent()
+                .getBooleanExtra("IsClear", false);
+
+        setRootFragment(isClear ? new ActiveFragment() : new IntroFragment());
+    }
+
+}

@@ -1,0 +1,14 @@
+package mk.lvpb.token.adapters;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Declares no view fields; only its binding class looks up faq_txtQ.
+ */
+public class FaqHolder extends RecyclerView.ViewHolder {
+
+    protected FaqHolder() {
+        super(null);
+    }
+
+}

@@ -1,0 +1,24 @@
+package mk.lvpb.token.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lpb.softotp.R;
+
+import util.binding.ViewUtils;
+
+public class FaqHolder_ViewBinding implements Unbinder {
+
+    /**
+     * The required lookup of faq_txtQ runs first, so a missing view fails there before the throw
+     * below.
+     */
+    public FaqHolder_ViewBinding(FaqHolder target, View source) {
+        TextView txtQ = ViewUtils.findRequiredViewAsType(source, R.id.faq_txtQ, "field 'txtQ'", TextView.class);
+        // the target declares no matching field
+        throw null;
+    }
+
+}

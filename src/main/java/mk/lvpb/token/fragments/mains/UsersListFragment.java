@@ -1,0 +1,283 @@
+package mk.lvpb.token.fragments.mains;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lpb.softotp.R;
+
+import java.util.ArrayList;
+
+import mk.lvpb.token.activitys.AddUserActivity;
+import mk.lvpb.token.activitys.MainActivity;
+import mk.lvpb.token.activitys.SettingActivity;
+import mk.lvpb.token.views.TabsView;
+
+import util.adapters.UserAdapter;
+import util.disposables.Cancelable;
+import util.disposables.DisposableSet;
+import util.host.HostActivity;
+import util.models.UpdateInfo;
+import util.models.UserInfo;
+import util.screens.BaseFragment;
+import util.state.AppState;
+import util.tasks.Task;
+import util.ui.MainSchedulers;
+import util.users.UsersLoadCallback;
+import util.users.UsersParseCallback;
+import util.workers.WorkSchedulers;
+
+import vn.mk.server.sdk.SdkConnection;
+import vn.mk.token.sdk.SdkNative;
+
+/**
+ * Lists the users read from SdkNative. It switches between a normal mode and a manage mode that
+ * changes the title and both header buttons.
+ */
+public class UsersListFragment extends BaseFragment  {
+
+    public RecyclerView rv;
+
+    /**
+     * toggleManageMode copies this into userAdapter.manageMode, and the two must stay equal.
+     */
+    public boolean isManageMode = false;
+    /**
+     * C clears this set and then disposes it.
+     */
+    public DisposableSet compositeDisposable = new DisposableSet();
+    public UserAdapter userAdapter;
+    public ArrayList<UserInfo> users = new ArrayList<>();//list of user model
+    public TabsFragment tabsFragment;
+    /**
+     * Set in onViewCreated to the callback of the latest user-list load.
+     */
+    public Cancelable userListObserver;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        //apply changes for UI, component visibility
+        leftButton.setVisibility(View.VISIBLE);
+        rightButton.setVisibility(View.VISIBLE);
+        leftButton.setImageResource(R.drawable.ic_user);
+        rightButton.setImageResource(R.drawable.ic_setting);
+
+
+
+        // Same one-second debounce as the other header buttons; the extra marks requests sent from
+        // this screen.
+        rightButton.setOnClickListener(v -> {
+            Intent intent = new Intent(hostActivity, SettingActivity.class);
+            intent.putExtra("REQ_FROM_USER_LIST", true);
+            startActivityForResult(intent, 65535);
+            rightButton.setEnabled(false);
+            new Handler().postDelayed(() -> rightButton.setEnabled(true), 1000L);
+        });
+
+        leftButton.setOnClickListener(v -> {
+            toggleManageMode();
+        });
+
+        // The SDK read runs on the io scheduler, and the callback runs on the main thread, where
+        // it may touch views.
+        Task usersTask = Task.fromCallable(() -> {
+            return SdkNative.getInstance().getUserListInJson();
+        }).subscribeOn(WorkSchedulers.io())
+                .observeOn(MainSchedulers.mainThread());
+        UsersLoadCallback usersLoadCallback = new UsersLoadCallback(this);
+        usersTask.subscribe(usersLoadCallback);
+        userListObserver = usersLoadCallback;
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_users_list;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.user_title;
+    }
+
+    /**
+     * Drops pending work before dismissing any open adapter dialog, and disposes the set last.
+     */
+    @Override
+    public void C() {
+        super.C();
+
+        compositeDisposable.clear();
+
+        if (userAdapter.dialog != null) {
+            userAdapter.dialog.dismiss();
+        }
+
+        compositeDisposable.dispose();
+    }
+
+    @Override
+    public void D() {
+        super.D();
+    }
+
+    public void toggleManageMode() {
+        // Flips the mode and rebuilds the header. Manage mode shows the add-user and back icons;
+        // normal mode restores the settings and user icons.
+        isManageMode = !isManageMode;
+        userAdapter.manageMode = isManageMode;
+        // tell the adapter's observers that the data changed
+        userAdapter.a.b();
+
+        if (isManageMode) {
+            titleView.setText(R.string.account_manager);
+            rightButton.setImageResource(R.drawable.ic_add_user);
+            // setOnClickListener replaces the previous listener, so only one handler is active
+            // after each toggle.
+            rightButton.setOnClickListener(v -> {
+                startActivityForResult(new Intent(hostActivity, AddUserActivity.class), 1002);
+                rightButton.setEnabled(false);
+                new Handler().postDelayed(() -> rightButton.setEnabled(true), 1000L);
+            });
+            leftButton.setImageResource(R.drawable.ic_back);
+        } else {
+            titleView.setText(R.string.user_title);
+            rightButton.setImageResource(R.drawable.ic_setting);
+            leftButton.setImageResource(R.drawable.ic_user);
+            rightButton.setOnClickListener(v -> {
+                Intent intent = new Intent(hostActivity, SettingActivity.class);
+                intent.putExtra("REQ_FROM_USER_LIST", true);
+                startActivityForResult(intent, 65535);
+                rightButton.setEnabled(false);
+                new Handler().postDelayed(() -> rightButton.setEnabled(true), 1000L);
+            });
+        }
+    }
+
+    /**
+     * Renames the calling thread to "Check version", and the name stays set after the call
+     * returns.
+     */
+    public static byte[] checkAppVersion () {
+        Thread.currentThread().setName("Check version");
+
+        return SdkConnection.getInstance()
+                .getAppVersion_exe("https://token-gateway.example/keypass.wsmobile/",
+                        "android",
+                        "1.1");
+    }
+
+    /**
+     * Closes the host before opening the update URL. finishAndRemoveTask exists only from Lollipop
+     * (API 21), so older versions just call finish.
+     */
+    public void onUpdateClicked(UpdateInfo updateInfo, DialogInterface dialog, int which) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            hostActivity.finishAndRemoveTask();
+        } else {
+            hostActivity.finish();
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.url));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String message = tag + ".onActivityResult: " + requestCode;
+
+        switch (requestCode) {
+            // -1 is Activity.RESULT_OK; only a successful add reloads the list, and
+            // UsersParseCallback parses the result.
+            case 1002:
+                if (resultCode == -1) {
+                    Task.fromCallable(() -> {
+                        return SdkNative.getInstance().getUserListInJson();
+                    }).subscribeOn(WorkSchedulers.io())
+                            .observeOn(MainSchedulers.mainThread())
+                            .subscribe(new UsersParseCallback(this));
+                }
+                break;
+
+            // Refreshes and restores the normal title whatever the result code is.
+            case 65535:
+                refresh();
+                titleView.setText(R.string.user_title);
+                break;
+        }
+    }
+
+    /**
+     * This accessor and getHostActivityRef return the same hostActivity field.
+     */
+    public static HostActivity getHostFragmentActivity(UsersListFragment usersListFragment) {
+        return usersListFragment.hostActivity;
+    }
+
+    public static HostActivity getHostActivityRef(UsersListFragment usersListFragment) {
+        return usersListFragment.hostActivity;
+    }
+
+    public static void runMainFlow(UsersListFragment usersListFragment) {
+        usersListFragment.openMainFlow();
+    }
+
+    /**
+     * Requires a non-empty users list, because every branch ends by selecting users.get(0). Also
+     * assumes the host is a MainActivity.
+     */
+    public final void openMainFlow() {
+        AppState.skipMainFlow = false;
+
+        Intent intent = hostActivity.getIntent();
+        MainActivity mainActivity = (MainActivity) hostActivity;
+        boolean hasTransaction = mainActivity.hasTransaction(intent);
+
+        // With a transaction, the existing TabsFragment is reused when it is set and y() is false.
+        // If advance is already selected it redraws that content, otherwise it switches the tab.
+        // In any other case a new TabsFragment opens in advance mode.
+        if (hasTransaction) {
+
+            if (tabsFragment != null && !tabsFragment.y()) {
+                TabsView tabsView = tabsFragment.tabsView;
+
+                if (tabsView.isAdvanceSelected()) {
+                    tabsFragment.showDefaultTab(true);
+                } else {
+                    tabsView.setTab(true);
+                }
+
+            } else {
+                TabsFragment fragment = new TabsFragment(true);
+                if (hostActivity != null) {
+                    hostActivity.showFragment(true, true, fragment);
+                }
+            }
+
+        } else {
+
+            // Without a transaction, the tabs screen opens only when exactly one user exists; with
+            // several users the list stays on screen.
+            if (users.size() == 1) {
+                tabsFragment = new TabsFragment(false);
+                if (hostActivity != null) {
+                    hostActivity.showFragment(true, true, tabsFragment);
+                }
+            }
+        }
+
+        SdkNative.getInstance().setSelectedUserId(users.get(0).userId);
+    }
+}

@@ -1,0 +1,13 @@
+package mk.lvpb.token.fragments.mains.tabs;
+
+import android.annotation.SuppressLint;
+
+import util.content.ActionFragment;
+
+/**
+ * Adds nothing to ActionFragment; its binding attaches the negative and positive buttons.
+ */
+@SuppressLint("ValidFragment")
+public abstract class BaseConfirmFragment extends ActionFragment {
+
+}

@@ -1,0 +1,38 @@
+package mk.lvpb.token.fragments.mains.tabs;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.lpb.softotp.R;
+
+import util.binding.DebouncingListener;
+import util.binding.ViewUtils;
+
+public class BaseConfirmFragment_ViewBinding  implements Unbinder {
+
+    /**
+     * Both buttons are required views. Each click goes through DebouncingListener before it
+     * reaches doClick. Subclass bindings run these lookups before their own.
+     */
+    public BaseConfirmFragment_ViewBinding(BaseConfirmFragment target, View source) {
+        View view;
+        view = ViewUtils.findRequiredView(source, R.id.trans_btnNegative, "method 'clickNegative'");
+        view.setOnClickListener(new DebouncingListener() {
+            @Override
+            public void doClick(View v) {
+                // the target declares no click handler
+                throw null;
+            }
+        });
+        view = ViewUtils.findRequiredView(source, R.id.trans_btnPositive, "method 'clickPositive'");
+        view.setOnClickListener(new DebouncingListener() {
+            @Override
+            public void doClick(View v) {
+                // the target declares no click handler
+                throw null;
+            }
+        });
+    }
+
+}

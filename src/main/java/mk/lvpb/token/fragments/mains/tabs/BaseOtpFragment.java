@@ -1,0 +1,29 @@
+package mk.lvpb.token.fragments.mains.tabs;
+
+import mk.lvpb.token.views.OtpPadView;
+
+import util.content.BaseContentFragment;
+
+/**
+ * pad is resumed in D and paused in C.
+ */
+public abstract class BaseOtpFragment extends BaseContentFragment implements OtpPadView.SecretProvider {
+
+    public OtpPadView pad;
+
+    /**
+     * Keep this resume paired with the pause in C.
+     */
+    @Override
+    public void D() {
+        super.D();
+        pad.resume();
+    }
+
+    @Override
+    public void C() {
+        super.C();
+        pad.pause();
+    }
+
+}

@@ -1,0 +1,21 @@
+package mk.lvpb.token.fragments.mains.tabs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lpb.softotp.R;
+
+import util.binding.ViewUtils;
+
+public class EnterpireConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding{
+
+    public EnterpireConfirmFragment_ViewBinding(EnterpireConfirmFragment target, View source) {
+        // The base button lookups run first, so a missing button fails before the challenge view
+        // is checked.
+        super(target, source);
+        TextView txtContentChallenge = ViewUtils.findRequiredViewAsType(source, R.id.info_txtContentChallenge, "field 'txtContentChallenge'", TextView.class);
+        // the target declares no matching field
+        throw null;
+    }
+
+}

@@ -1,0 +1,32 @@
+package mk.lvpb.token.fragments.registers;
+
+import com.lpb.softotp.R;
+
+import util.base.Context2;
+import util.register.BaseRegisterFragment;
+import util.ui.ActiveFragment;
+
+public class ActiveDisconnectFragment extends BaseRegisterFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_active_disconect;
+    }
+
+    @Override
+    public int getTitleId() {
+        return R.string.active_title;
+    }
+
+    /**
+     * Leaves this screen first, then adds ActiveFragment. If the activity is gone, only the back
+     * step happens.
+     */
+    public void proceedToNext(){
+        goBack();
+        ActiveFragment fragment = new ActiveFragment();
+        Context2 activity = this.activity;
+        if (activity!=null)
+            activity.addFragment(true, true, fragment);
+    }
+}

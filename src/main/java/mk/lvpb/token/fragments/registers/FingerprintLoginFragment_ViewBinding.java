@@ -1,0 +1,22 @@
+package mk.lvpb.token.fragments.registers;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lpb.softotp.R;
+
+import util.d1.d;
+
+public class FingerprintLoginFragment_ViewBinding implements Unbinder {
+  public FingerprintLoginFragment_ViewBinding(FingerprintLoginFragment target, View source) {
+    TextView txtTut;
+    txtTut = d.b(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

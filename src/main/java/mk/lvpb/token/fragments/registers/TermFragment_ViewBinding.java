@@ -1,0 +1,43 @@
+package mk.lvpb.token.fragments.registers;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lpb.softotp.R;
+
+import util.activities.Context2;
+import util.app.AppState;
+import util.base.BaseFragment;
+import util.d1.b;
+import util.d1.d;
+import util.ui.ActiveFragment;
+
+public class TermFragment_ViewBinding implements Unbinder {
+    public TermFragment_ViewBinding(TermFragment target, View source) {
+        target.webView = d.b(source, R.id.webView, "field 'webView'", WebView.class);
+        // The agree button picks the activation screen by connectivity: ActiveFragment when
+        // online, ActiveDisconnectFragment when offline.
+        View view = d.a(source, R.id.term_btnAgree, "field 'tvAgree' and method 'clickAgree'");
+        target.tvAgree = d.a(view, R.id.term_btnAgree, "field 'tvAgree'", TextView.class);
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                BaseFragment fragment;
+                if (AppState.isNetworkAvailable(target.activity)) {
+                    fragment = new ActiveFragment();
+                } else {
+                    fragment = new ActiveDisconnectFragment();
+                }
+                Context2 host = target.activity;
+                // If the fragment has no host activity, the tap does nothing.
+                if (host != null) {
+                    host.showFragment(true, true, fragment);
+                }
+            }
+        });
+    }
+
+}

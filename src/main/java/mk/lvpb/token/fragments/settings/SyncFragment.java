@@ -1,0 +1,96 @@
+package mk.lvpb.token.fragments.settings;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lpb.softotp.R;
+
+import java.util.Objects;
+
+import mk.lvpb.token.views.NoticeDialog;
+
+import util.activity.Context2;
+import util.base.BaseFragment;
+import util.d2.b;
+import util.h7.c;
+import util.z6.f;
+
+import vn.mk.server.sdk.SdkConnection;
+
+/**
+ * Screen that syncs time through the SDK, then the soft OTP, and reports the outcome as a message
+ * resource.
+ */
+public class SyncFragment extends BaseFragment {
+    public util.a7.a disposables = new util.a7.a();
+    public ProgressDialog progressDialog;
+    public NoticeDialog noticeDialog;
+    public TextView tvSync;
+    public TextView tvSyncStatus;
+
+    public static Integer synchronizeTime() {
+        return SdkConnection.getInstance().synchronizeTime_exe();
+    }
+
+    // Accessors for the host activity
+    public static Context2 hostOf(SyncFragment fragment) {
+        return fragment.host;
+    }
+
+    public static Context2 activityOf(SyncFragment fragment) {
+        return fragment.host;
+    }
+
+    public static Context2 contextOf(SyncFragment fragment) {
+        return fragment.host;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_time_sync;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.setting_otp_sync;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Fetched here so the click handler in the binding can show it; that handler checks for
+        // null first.
+        this.progressDialog = getProgressDialog();
+        this.tvSync.setText(util.a.a.a(this.host.getString(R.string.time_sync_content), 0));
+    }
+
+    // Synchronizes the soft OTP when the time sync returned 0 and wraps the message resource to show
+    public f syncSoftOtp(Integer stateSyncTime) {
+        int messageRes;
+        // Only a time-sync result of 0 leads to the OTP sync. Any other value gives messageRes 0,
+        // which is no valid resource id.
+        if (stateSyncTime.intValue() == Integer.parseInt("0")) {
+            int stateSyncOtp = SdkConnection.getInstance().synchronizeSoftOtp5_exe();
+            String log = "synchronizeSoftOtp " + stateSyncOtp;
+            // OTP results 0, 205 and 14 each get their own message; every other code falls back to
+            // otp_sync_fail.
+            messageRes = stateSyncOtp == Integer.parseInt("0") ? R.string.time_sync_success
+                    : stateSyncOtp == Integer.parseInt("205") ? R.string.sync_in_timestep
+                    : stateSyncOtp == 14 ? R.string.user_invalid
+                    : R.string.otp_sync_fail;
+        } else {
+            messageRes = 0;
+        }
+        Integer result = messageRes;
+        Objects.requireNonNull(result, "item is null");
+        return b.a(new c(result));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.disposables.a();
+        this.disposables.c();
+    }
+}

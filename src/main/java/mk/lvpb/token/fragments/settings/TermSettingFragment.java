@@ -1,0 +1,17 @@
+package mk.lvpb.token.fragments.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import mk.lvpb.token.fragments.registers.TermFragment;
+
+public class TermSettingFragment extends TermFragment {
+    public View btn;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 8 is View.GONE, so the agree button neither shows nor takes space.
+        this.btn.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+package mk.lvpb.token.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.lpb.softotp.R;
+
+import util.binding.ViewFinder;
+
+public class LanguageSwitchSetting_ViewBinding implements Unbinder {
+
+    /**
+     * Uses the same label ids as LanguageSwitch. left and right only have their visibility
+     * changed, so they are bound as plain views.
+     */
+    public LanguageSwitchSetting_ViewBinding(LanguageSwitchSetting target, View source) {
+        target.txtLeft = ViewFinder.findRequiredViewAsType(source, R.id.sw_txtLeft, "field 'txtLeft'", TextView.class);
+        target.txtRight = ViewFinder.findRequiredViewAsType(source, R.id.sw_txtRight, "field 'txtRight'", TextView.class);
+        target.slider = ViewFinder.findRequiredView(source, R.id.slider, "field 'slider'");
+        target.left = ViewFinder.findRequiredView(source, R.id.bg_left, "field 'left'");
+        target.right = ViewFinder.findRequiredView(source, R.id.bg_right, "field 'right'");
+    }
+}

@@ -1,0 +1,5 @@
+package util.analytics;
+
+public interface EventRegistrar {
+    
+}

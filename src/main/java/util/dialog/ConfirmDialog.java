@@ -1,0 +1,67 @@
+package util.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lpb.softotp.R;
+
+/**
+ * Two-button confirm dialog; title and body are string resource ids, not literal text.
+ */
+public class ConfirmDialog extends Dialog{
+
+    public Button          negativeButton, positiveButton;
+    public PositiveCallback positiveListener;
+    public NegativeCallback negativeListener;
+
+    public ConfirmDialog(Context context, int txtTile, int txtContent) {
+        super(context);
+
+        setContentView(R.layout.dialog_confirm);
+
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Transparent window background so only the layout's own background shows, stretched to
+        // full width.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+
+        negativeButton = (Button) findViewById(R.id.confirm_btnNegative);
+
+        // Dismisses first, then notifies, so the callback runs with the dialog already closed; a
+        // null listener just dismisses.
+        negativeButton.setOnClickListener(v ->  {
+            dismiss();
+
+            if (negativeListener != null)
+                negativeListener.onNegative();
+        });
+
+        positiveButton = (Button) findViewById(R.id.confirm_btnPositive);
+
+        positiveButton.setOnClickListener(v -> {
+            dismiss();
+
+            if (positiveListener != null)
+                positiveListener.onPositive();
+        });
+
+        TextView TxtTitle_v = (TextView) findViewById(R.id.confirm_txtTile);
+        TxtTitle_v.setText(txtTile);
+
+        TextView TxtContent_v = (TextView) findViewById(R.id.confirm_txtContent);
+        TxtContent_v.setText(txtContent);
+
+    }
+
+    public interface PositiveCallback {
+        void onPositive();
+    }
+
+    public interface NegativeCallback {
+        void onNegative();
+    }
+
+}

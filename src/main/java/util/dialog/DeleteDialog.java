@@ -1,0 +1,61 @@
+package util.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lpb.softotp.R;
+
+import util.text.TextFormatter;
+
+/**
+ * Like ConfirmDialog, but the body is a runtime string and the negative button only dismisses,
+ * with no callback.
+ */
+public class DeleteDialog extends Dialog{
+
+    public Button          negativeButton, positiveButton;
+    public PositiveCallback positiveListener;
+
+    public DeleteDialog(Context context, int txtTile, String txtContent) {
+        super(context);
+
+        setContentView(R.layout.dialog_delete);
+
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+
+        // dialog_delete must define these confirm_ ids, or findViewById returns null and the
+        // listener setup throws.
+        negativeButton = (Button) findViewById(R.id.confirm_btnNegative);
+
+        negativeButton.setOnClickListener(v ->  {
+            dismiss();
+        });
+
+        positiveButton = (Button) findViewById(R.id.confirm_btnPositive);
+
+        positiveButton.setOnClickListener(v -> {
+            dismiss();
+
+            if (positiveListener != null)
+                positiveListener.onPositive();
+        });
+
+        TextView TxtTitle_v = (TextView) findViewById(R.id.confirm_txtTile);
+        TxtTitle_v.setText(txtTile);
+
+        TextView TxtContent_v = (TextView) findViewById(R.id.confirm_txtContent);
+        // Content is passed through TextFormatter.format with 0 before display.
+        TxtContent_v.setText(TextFormatter.format(txtContent, 0));
+
+    }
+
+    public interface PositiveCallback {
+        void onPositive();
+    }
+
+}

@@ -1,0 +1,9 @@
+package util.executor;
+
+/**
+ * Holds ExecutorProvider, an interface with no methods of its own.
+ */
+public class ExecutorContracts {
+    
+    public interface ExecutorProvider {}
+}
