@@ -3,11 +3,11 @@ package mk.lvpb.token.adapters;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewUtils;
 
 public class FaqHolder_ViewBinding implements Unbinder {
 
@@ -16,9 +16,12 @@ public class FaqHolder_ViewBinding implements Unbinder {
      * below.
      */
     public FaqHolder_ViewBinding(FaqHolder target, View source) {
-        TextView txtQ = ViewUtils.findRequiredViewAsType(source, R.id.faq_txtQ, "field 'txtQ'", TextView.class);
+        TextView txtQ = Utils.findRequiredViewAsType(source, R.id.faq_txtQ, "field 'txtQ'", TextView.class);
         // the target declares no matching field
         throw null;
     }
 
+    @Override
+    public void unbind() {
+    }
 }

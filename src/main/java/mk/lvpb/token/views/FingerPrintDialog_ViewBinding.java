@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewFinder;
 
 /**
  * Sets imgFinger and btnCancel from the dialog_finger_print views. It must run before the dialog
@@ -17,7 +17,11 @@ import util.binding.ViewFinder;
 public class FingerPrintDialog_ViewBinding implements Unbinder {
 
     public FingerPrintDialog_ViewBinding(FingerPrintDialog target, View source) {
-        target.imgFinger = ViewFinder.findRequiredViewAsType(source, R.id.ic_finger, "field 'imgFinger'", ImageView.class);
-        target.btnCancel = ViewFinder.findRequiredViewAsType(source, R.id.confirm_btnNegative, "field 'btnCancel'", TextView.class);
+        target.imgFinger = Utils.findRequiredViewAsType(source, R.id.ic_finger, "field 'imgFinger'", ImageView.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.confirm_btnNegative, "field 'btnCancel'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

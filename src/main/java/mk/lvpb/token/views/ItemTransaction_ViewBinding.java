@@ -3,11 +3,11 @@ package mk.lvpb.token.views;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewFinder;
 
 /**
  * Sets tvName and tvValue from the tv_name and tv_value views of the row layout.
@@ -15,7 +15,11 @@ import util.binding.ViewFinder;
 public class ItemTransaction_ViewBinding implements Unbinder {
 
     public ItemTransaction_ViewBinding(ItemTransaction target, View source) {
-        target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -3,11 +3,11 @@ package mk.lvpb.token.views;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewFinder;
 
 public class LanguageSwitchSetting_ViewBinding implements Unbinder {
 
@@ -16,10 +16,14 @@ public class LanguageSwitchSetting_ViewBinding implements Unbinder {
      * changed, so they are bound as plain views.
      */
     public LanguageSwitchSetting_ViewBinding(LanguageSwitchSetting target, View source) {
-        target.txtLeft = ViewFinder.findRequiredViewAsType(source, R.id.sw_txtLeft, "field 'txtLeft'", TextView.class);
-        target.txtRight = ViewFinder.findRequiredViewAsType(source, R.id.sw_txtRight, "field 'txtRight'", TextView.class);
-        target.slider = ViewFinder.findRequiredView(source, R.id.slider, "field 'slider'");
-        target.left = ViewFinder.findRequiredView(source, R.id.bg_left, "field 'left'");
-        target.right = ViewFinder.findRequiredView(source, R.id.bg_right, "field 'right'");
+        target.txtLeft = Utils.findRequiredViewAsType(source, R.id.sw_txtLeft, "field 'txtLeft'", TextView.class);
+        target.txtRight = Utils.findRequiredViewAsType(source, R.id.sw_txtRight, "field 'txtRight'", TextView.class);
+        target.slider = Utils.findRequiredView(source, R.id.slider, "field 'slider'");
+        target.left = Utils.findRequiredView(source, R.id.bg_left, "field 'left'");
+        target.right = Utils.findRequiredView(source, R.id.bg_right, "field 'right'");
+    }
+
+    @Override
+    public void unbind() {
     }
 }

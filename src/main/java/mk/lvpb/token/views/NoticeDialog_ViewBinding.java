@@ -4,21 +4,21 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewClickListener;
-import util.binding.ViewFinder;
 
 public class NoticeDialog_ViewBinding implements Unbinder {
     public NoticeDialog_ViewBinding(final NoticeDialog target, View view) {
-        target.txtContent = ViewFinder.requireViewAs(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
-        View btnPositive = ViewFinder.requireView(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
-        target.btnPositive = ViewFinder.castView(btnPositive, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
+        target.txtContent = Utils.findRequiredViewAsType(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);
+        View btnPositive = Utils.findRequiredView(view, R.id.dialog_btnPositive, "field 'btnPositive' and method 'clickPositive'");
+        target.btnPositive = Utils.castView(btnPositive, R.id.dialog_btnPositive, "field 'btnPositive'", Button.class);
         // listener is read when the click happens, so it can be assigned after the dialog is
         // built.
-        btnPositive.setOnClickListener(new ViewClickListener() {
+        btnPositive.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 if (target.listener != null) target.listener.onConfirm();
@@ -27,5 +27,9 @@ public class NoticeDialog_ViewBinding implements Unbinder {
                 target.dismiss();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

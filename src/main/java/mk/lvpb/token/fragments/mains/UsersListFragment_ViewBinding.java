@@ -4,17 +4,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewUtils;
 
 public class UsersListFragment_ViewBinding implements Unbinder {
 
     public UsersListFragment_ViewBinding(UsersListFragment target, View source) {
         // rv is a required view, so users_rv must exist in the bound layout.
-        target.rv = ViewUtils.findRequiredViewAsType(source, R.id.users_rv, "field 'rv'", RecyclerView.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.users_rv, "field 'rv'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,21 +2,21 @@ package mk.lvpb.token.fragments.registers;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 import util.helpers.AppState;
 
 public class ActiveDisconnectFragment_ViewBinding implements Unbinder {
   public ActiveDisconnectFragment_ViewBinding(final ActiveDisconnectFragment target, View source) {
     View view;
-    view = d.a(source, R.id.active_btnRetry, "method 'clickRetry'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.active_btnRetry, "method 'clickRetry'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Retry moves on only when a network is available. Otherwise it stays here and shows a
         // toast asking the user to check the connection.
         if (AppState.isNetworkAvailable(target.activity)) {

@@ -3,16 +3,16 @@ package mk.lvpb.token.fragments.registers;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.d;
 
 public class FingerprintLoginFragment_ViewBinding implements Unbinder {
   public FingerprintLoginFragment_ViewBinding(FingerprintLoginFragment target, View source) {
     TextView txtTut;
-    txtTut = d.b(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
+    txtTut = Utils.findRequiredViewAsType(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
     throw null;
   }
 

@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.registers;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 
 public class FingerprintRegisterFragment_ViewBinding implements Unbinder {
   public FingerprintRegisterFragment_ViewBinding(final FingerprintRegisterFragment target,
@@ -15,17 +15,17 @@ public class FingerprintRegisterFragment_ViewBinding implements Unbinder {
     View view;
     // Skip ends the step with the same finishStep(false) as every confirm outcome, without calling
     // the SDK.
-    view = d.a(source, R.id.finger_btnSkip, "method 'clickSkip'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.finger_btnSkip, "method 'clickSkip'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.finishStep(false);
       }
     });
-    view = d.a(source, R.id.finger_btnConfirm, "method 'clickConfirm'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.finger_btnConfirm, "method 'clickConfirm'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickConfirm();
       }
     });

@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.registers;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 
 /**
  * The English button is bound as a field and gets its listener in the fragment. The Vietnamese
@@ -15,13 +15,13 @@ import util.d1.d;
  */
 public class IntroFragment_ViewBinding implements Unbinder {
   public IntroFragment_ViewBinding(final IntroFragment target, View source) {
-    target.eng = d.a(source, R.id.btn_eng, "field 'eng'");
+    target.eng = Utils.findRequiredView(source, R.id.btn_eng, "field 'eng'");
 
     View view;
-    view = d.a(source, R.id.btn_vi, "method 'clickVi'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.btn_vi, "method 'clickVi'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickVi();
       }
     });

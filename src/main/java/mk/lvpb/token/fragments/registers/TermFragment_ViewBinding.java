@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
@@ -11,20 +13,18 @@ import com.lpb.softotp.R;
 import util.activities.Context2;
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.d1.b;
-import util.d1.d;
 import util.ui.ActiveFragment;
 
 public class TermFragment_ViewBinding implements Unbinder {
     public TermFragment_ViewBinding(TermFragment target, View source) {
-        target.webView = d.b(source, R.id.webView, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
         // The agree button picks the activation screen by connectivity: ActiveFragment when
         // online, ActiveDisconnectFragment when offline.
-        View view = d.a(source, R.id.term_btnAgree, "field 'tvAgree' and method 'clickAgree'");
-        target.tvAgree = d.a(view, R.id.term_btnAgree, "field 'tvAgree'", TextView.class);
-        view.setOnClickListener(new b() {
+        View view = Utils.findRequiredView(source, R.id.term_btnAgree, "field 'tvAgree' and method 'clickAgree'");
+        target.tvAgree = Utils.castView(view, R.id.term_btnAgree, "field 'tvAgree'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 BaseFragment fragment;
                 if (AppState.isNetworkAvailable(target.activity)) {
                     fragment = new ActiveFragment();
@@ -40,4 +40,7 @@ public class TermFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -2,11 +2,11 @@ package mk.lvpb.token.fragments.settings;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewUtils;
 
 /**
  * View binder for BaseSyncOtpFragment. unbind does nothing, so no view reference is cleared.
@@ -14,7 +14,7 @@ import util.binding.ViewUtils;
 public class BaseSyncOtpFragment_ViewBinding implements Unbinder {
 
     public BaseSyncOtpFragment_ViewBinding(BaseSyncOtpFragment padSyncOneOtpFragment, View view) {
-        ViewUtils.findView(view, R.id.otp_padSync, "field 'padSync'");
+        Utils.findRequiredView(view, R.id.otp_padSync, "field 'padSync'");
         throw null;
     }
 

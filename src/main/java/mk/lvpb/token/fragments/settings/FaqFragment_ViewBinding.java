@@ -3,17 +3,17 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.webkit.WebView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewUtils;
 
 public class FaqFragment_ViewBinding implements Unbinder {
 
     public FaqFragment_ViewBinding(FaqFragment faqFragment, View view) {
         // Sets webView, which onViewCreated loads the FAQ page into.
-        faqFragment.webView = ViewUtils.findViewOfType(view, R.id.webView, "field 'webView'", WebView.class);
+        faqFragment.webView = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webView'", WebView.class);
     }
 
     public void unbind() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
@@ -11,7 +12,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
-import util.binding.ViewUtils;
 
 /**
  * Sets every view field PinChangeFragment uses. This must happen before its onViewCreated, which
@@ -20,22 +20,22 @@ import util.binding.ViewUtils;
 public class PinChangeFragment_ViewBinding implements Unbinder {
 
     public PinChangeFragment_ViewBinding(PinChangeFragment pinChangeFragment, View view) {
-        pinChangeFragment.pinCodeCurrent = ViewUtils.findViewOfType(view, R.id.pin_code_current,
+        pinChangeFragment.pinCodeCurrent = Utils.findRequiredViewAsType(view, R.id.pin_code_current,
                 "field 'pinCodeCurrent'", PinCodeView.class);
-        pinChangeFragment.pinCodeNew = ViewUtils.findViewOfType(view, R.id.pin_code_new,
+        pinChangeFragment.pinCodeNew = Utils.findRequiredViewAsType(view, R.id.pin_code_new,
                 "field 'pinCodeNew'", PinCodeView.class);
-        pinChangeFragment.pinConfirm = ViewUtils.findViewOfType(view, R.id.pin_code_confirm,
+        pinChangeFragment.pinConfirm = Utils.findRequiredViewAsType(view, R.id.pin_code_confirm,
                 "field 'pinConfirm'", PinCodeView.class);
         // The current-PIN title is looked up with the layout id tv_regis_code_title.
-        pinChangeFragment.tvCurrentCodeTitle = ViewUtils.findViewOfType(view, R.id.tv_regis_code_title,
+        pinChangeFragment.tvCurrentCodeTitle = Utils.findRequiredViewAsType(view, R.id.tv_regis_code_title,
                 "field 'tvCurrentCodeTitle'", TextView.class);
-        pinChangeFragment.tvNewPinTitle = ViewUtils.findViewOfType(view, R.id.tv_new_pin,
+        pinChangeFragment.tvNewPinTitle = Utils.findRequiredViewAsType(view, R.id.tv_new_pin,
                 "field 'tvNewPinTitle'", TextView.class);
-        pinChangeFragment.tvNewPinConfirmTitle = ViewUtils.findViewOfType(view, R.id.tv_new_pin_confirm,
+        pinChangeFragment.tvNewPinConfirmTitle = Utils.findRequiredViewAsType(view, R.id.tv_new_pin_confirm,
                 "field 'tvNewPinConfirmTitle'", TextView.class);
-        pinChangeFragment.numPadView = ViewUtils.findViewOfType(view, R.id.pin_numpad,
+        pinChangeFragment.numPadView = Utils.findRequiredViewAsType(view, R.id.pin_numpad,
                 "field 'numPadView'", NumPadView.class);
-        pinChangeFragment.btnChange = ViewUtils.findViewOfType(view, R.id.btn_change,
+        pinChangeFragment.btnChange = Utils.findRequiredViewAsType(view, R.id.btn_change,
                 "field 'btnChange'", Button.class);
     }
 

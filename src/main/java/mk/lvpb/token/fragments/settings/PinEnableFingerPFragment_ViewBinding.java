@@ -3,6 +3,7 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.widget.Button;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
@@ -10,7 +11,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
-import util.binding.ViewUtils;
 
 /**
  * Sets the three views PinEnableFingerPFragment uses. The action button has the id
@@ -19,9 +19,9 @@ import util.binding.ViewUtils;
 public class PinEnableFingerPFragment_ViewBinding implements Unbinder {
 
     public PinEnableFingerPFragment_ViewBinding(PinEnableFingerPFragment pinEnableFingerPFragment, View view) {
-        pinEnableFingerPFragment.pinCodeView = ViewUtils.findViewOfType(view, R.id.pin_code, "field 'pinCodeView'", PinCodeView.class);
-        pinEnableFingerPFragment.numPadView = ViewUtils.findViewOfType(view, R.id.pin_numpad, "field 'numPadView'", NumPadView.class);
-        pinEnableFingerPFragment.button = ViewUtils.findViewOfType(view, R.id.active_btn_active_finger, "field 'button'", Button.class);
+        pinEnableFingerPFragment.pinCodeView = Utils.findRequiredViewAsType(view, R.id.pin_code, "field 'pinCodeView'", PinCodeView.class);
+        pinEnableFingerPFragment.numPadView = Utils.findRequiredViewAsType(view, R.id.pin_numpad, "field 'numPadView'", NumPadView.class);
+        pinEnableFingerPFragment.button = Utils.findRequiredViewAsType(view, R.id.active_btn_active_finger, "field 'button'", Button.class);
     }
 
     public void unbind() {

@@ -2,23 +2,27 @@ package mk.lvpb.token.fragments.settings;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 
 public class TimeSyncFragment_ViewBinding implements Unbinder {
     public TimeSyncFragment_ViewBinding(final TimeSyncFragment target, View source) {
         // Binds only the agree button; the fragment has no fields to fill.
-        View view = d.a(source, R.id.sync_btnAgree, "method 'clickSyncTime'");
-        view.setOnClickListener(new b() {
+        View view = Utils.findRequiredView(source, R.id.sync_btnAgree, "method 'clickSyncTime'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The target declares no click handler for this button
                 throw null;
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

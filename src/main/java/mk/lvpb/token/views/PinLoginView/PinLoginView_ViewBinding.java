@@ -5,16 +5,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewFinder;
 
 public class PinLoginView_ViewBinding implements Unbinder {
     public PinLoginView_ViewBinding(PinLoginView target, View view) {
-        target.rvHolder = ViewFinder.requireViewAs(view, R.id.pin_rvHolder, "field 'rvHolder'", RecyclerView.class);
+        target.rvHolder = Utils.findRequiredViewAsType(view, R.id.pin_rvHolder, "field 'rvHolder'", RecyclerView.class);
         // The hint must be bound, because the digit and delete handlers toggle its visibility.
-        target.tvPinHint = ViewFinder.requireViewAs(view, R.id.textPinHint, "field 'tvPinHint'", TextView.class);
+        target.tvPinHint = Utils.findRequiredViewAsType(view, R.id.textPinHint, "field 'tvPinHint'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.mains.tabs;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.binding.DebouncingListener;
-import util.binding.ViewUtils;
 
 public class BaseConfirmFragment_ViewBinding  implements Unbinder {
 
@@ -17,16 +17,16 @@ public class BaseConfirmFragment_ViewBinding  implements Unbinder {
      */
     public BaseConfirmFragment_ViewBinding(BaseConfirmFragment target, View source) {
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.trans_btnNegative, "method 'clickNegative'");
-        view.setOnClickListener(new DebouncingListener() {
+        view = Utils.findRequiredView(source, R.id.trans_btnNegative, "method 'clickNegative'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // the target declares no click handler
                 throw null;
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.trans_btnPositive, "method 'clickPositive'");
-        view.setOnClickListener(new DebouncingListener() {
+        view = Utils.findRequiredView(source, R.id.trans_btnPositive, "method 'clickPositive'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // the target declares no click handler
@@ -35,4 +35,7 @@ public class BaseConfirmFragment_ViewBinding  implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

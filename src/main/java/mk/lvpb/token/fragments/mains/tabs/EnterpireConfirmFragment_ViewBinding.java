@@ -1,11 +1,11 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lpb.softotp.R;
 
-import util.binding.ViewUtils;
 
 public class EnterpireConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding{
 
@@ -13,7 +13,7 @@ public class EnterpireConfirmFragment_ViewBinding extends BaseConfirmFragment_Vi
         // The base button lookups run first, so a missing button fails before the challenge view
         // is checked.
         super(target, source);
-        TextView txtContentChallenge = ViewUtils.findRequiredViewAsType(source, R.id.info_txtContentChallenge, "field 'txtContentChallenge'", TextView.class);
+        TextView txtContentChallenge = Utils.findRequiredViewAsType(source, R.id.info_txtContentChallenge, "field 'txtContentChallenge'", TextView.class);
         // the target declares no matching field
         throw null;
     }

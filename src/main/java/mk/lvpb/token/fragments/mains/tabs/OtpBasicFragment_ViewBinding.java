@@ -1,11 +1,11 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lpb.softotp.R;
 
-import util.d1.d;
 
 /**
  * Runs the base bindings first, then looks up the serial and time views by id.
@@ -14,7 +14,7 @@ public class OtpBasicFragment_ViewBinding extends BaseOtpFragment_ViewBinding {
   public OtpBasicFragment_ViewBinding(OtpBasicFragment target, View source) {
     super(target, source);
 
-    target.txtSerial = d.b(source, R.id.otp_txtSerial, "field 'txtSerial'", TextView.class);
-    target.txtTime = d.b(source, R.id.otp_txtTime, "field 'txtTime'", TextView.class);
+    target.txtSerial = Utils.findRequiredViewAsType(source, R.id.otp_txtSerial, "field 'txtSerial'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.otp_txtTime, "field 'txtTime'", TextView.class);
   }
 }

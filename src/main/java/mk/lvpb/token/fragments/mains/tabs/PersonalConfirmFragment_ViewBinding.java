@@ -1,5 +1,6 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
+import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,18 +8,16 @@ import com.lpb.softotp.R;
 
 import java.lang.reflect.Array;
 
-import util.d1.c;
-import util.d1.d;
 
 public class PersonalConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding {
   public PersonalConfirmFragment_ViewBinding(PersonalConfirmFragment target, View source) {
     super(target, source);
 
-    TextView[] views = {d.b(source, R.id.info_txtContentCount, "field 'txtInfos'", TextView.class),
-        d.b(source, R.id.info_txtContentType, "field 'txtInfos'", TextView.class),
-        d.b(source, R.id.info_txtContentSource, "field 'txtInfos'", TextView.class),
-        d.b(source, R.id.info_txtContentDest, "field 'txtInfos'", TextView.class),
-        d.b(source, R.id.info_txtContentMoney, "field 'txtInfos'", TextView.class)};
+    TextView[] views = {Utils.findRequiredViewAsType(source, R.id.info_txtContentCount, "field 'txtInfos'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.info_txtContentType, "field 'txtInfos'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.info_txtContentSource, "field 'txtInfos'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.info_txtContentDest, "field 'txtInfos'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.info_txtContentMoney, "field 'txtInfos'", TextView.class)};
     // keep only the views that were found, in order
     Object[] found = views;
     int length = found.length;
@@ -39,7 +38,7 @@ public class PersonalConfirmFragment_ViewBinding extends BaseConfirmFragment_Vie
       System.arraycopy(found, 0, trimmed, 0, count);
       found = trimmed;
     }
-    new c<>(found);
+    Utils.listFilteringNull(found);
     throw null;
   }
 }

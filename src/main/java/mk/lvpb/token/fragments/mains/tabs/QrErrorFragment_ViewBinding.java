@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.mains.tabs;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 
 /**
  * Sets a click listener on the QR error text and nothing else, so unbind has nothing to release.
@@ -15,10 +15,10 @@ import util.d1.d;
 public class QrErrorFragment_ViewBinding implements Unbinder {
   public QrErrorFragment_ViewBinding(final QrErrorFragment target, View source) {
     View view;
-    view = d.a(source, R.id.tv_qr_error, "method 'gotoQrScreen'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.tv_qr_error, "method 'gotoQrScreen'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         throw null;
       }
     });

@@ -3,12 +3,12 @@ package mk.lvpb.token.fragments.mains.tabs;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.d1.b;
-import util.d1.d;
 
 /**
  * Binds the challenge field and sends clicks on the reload view to reload(). Unbind releases
@@ -16,12 +16,12 @@ import util.d1.d;
  */
 public class TransactionEmptyFragment_ViewBinding implements Unbinder {
   public TransactionEmptyFragment_ViewBinding(final TransactionEmptyFragment target, View source) {
-    target.etChallenge = d.b(source, R.id.etChallenge, "field 'etChallenge'", EditText.class);
+    target.etChallenge = Utils.findRequiredViewAsType(source, R.id.etChallenge, "field 'etChallenge'", EditText.class);
     View view;
-    view = d.a(source, R.id.trans_reload, "method 'reload'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.trans_reload, "method 'reload'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.reload();
       }
     });
