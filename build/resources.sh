@@ -8,13 +8,19 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+for kind in aar test-aar; do
+  for file in "$target/$kind-files"/*.aar; do
+    dir="$target/$kind/$(basename "$file" .aar)"
+    [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$file" -d "$dir"; }
+  done
+done
 res_args=(-S "$base/src/main/res")
 for aar in "$target"/aar/*; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
   case "$aar" in *constraintlayout*) continue;; esac
   if [ -d "$aar/res" ]; then
     # aapt v1 does not know <id name="x"/>.
-    grep -rlZ '<id name=' "$aar/res" 2>/dev/null | xargs -0r sed -i 's/<id name=/<item type="id" name=/g'
+    grep -rlZ '<id name=' "$aar/res" | xargs -0r sed -i 's/<id name=/<item type="id" name=/g' || true
     res_args+=(-S "$aar/res")
   fi
 done

@@ -23,7 +23,7 @@ public class CommonHelper {
     }
     
     public static String appendViewDescription(RecyclerView type, StringBuilder accumulator) {
-        accumulator.append(type.l());
+        accumulator.append(type.toString());
         return accumulator.toString();
     }
     

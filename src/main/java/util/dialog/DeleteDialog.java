@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lpb.softotp.R;
 
-import util.text.TextFormatter;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Like ConfirmDialog, but the body is a runtime string and the negative button only dismisses,
@@ -49,8 +49,8 @@ public class DeleteDialog extends Dialog{
         TxtTitle_v.setText(txtTile);
 
         TextView TxtContent_v = (TextView) findViewById(R.id.confirm_txtContent);
-        // Content is passed through TextFormatter.format with 0 before display.
-        TxtContent_v.setText(TextFormatter.format(txtContent, 0));
+        // Content is read as HTML (HtmlCompat.fromHtml with mode 0) before display.
+        TxtContent_v.setText(HtmlCompat.fromHtml(txtContent, 0));
 
     }
 

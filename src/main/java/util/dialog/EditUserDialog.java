@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.lpb.softotp.R;
 
-import util.model.UserInfo;
+import util.models.UserInfo;
 
 public class EditUserDialog extends Dialog{
 

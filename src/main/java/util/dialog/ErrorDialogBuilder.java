@@ -7,19 +7,19 @@ import com.lpb.softotp.R;
 
 import mk.lvpb.token.MainApplication;
 
-import util.alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-public class ErrorDialogBuilder extends AlertDialogBuilder.DialogBuilder {
+public class ErrorDialogBuilder extends AlertDialog.Builder {
     public ErrorDialogBuilder(Activity context) {
         super(context);
-        // With a null activity, the builder keeps the base defaults.
+        // AlertDialog.Builder needs a context, so a null activity already fails in super().
         if (context != null) {
-            params.h = params.a.getText(R.string.system_error);
+            setMessage(getContext().getText(R.string.system_error));
             // The application must be a MainApplication, or this cast throws when clicked.
             DialogInterface.OnClickListener clickListener = (dialogInterface, i) -> ((MainApplication)context.getApplication()).closeAllActivities();
-            params.l = params.a.getText(R.string.confirm);
-            params.n = clickListener;
-            params.r = false;
+            CharSequence positiveText = getContext().getText(R.string.confirm);
+            setPositiveButton(positiveText, clickListener);
+            setCancelable(false);
         }
     }
 }

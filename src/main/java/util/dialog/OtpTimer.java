@@ -44,15 +44,15 @@ public abstract class OtpTimer {
         if (remaining == this.timeStep)
             doOnEveryTimeStepCount();
 
-        doOnEverySecond(cur_time, remaining);
+        onTick(cur_time);
 
         // Reposts forever; stop it by removing tickRunnable from handler.
         handler.postDelayed(tickRunnable, 1000);
     }
 
-    public abstract void doOnEverySecond(long cur_time, int remaining);
+    protected abstract void onTick(long cur_time);
 
-    public abstract void doOnEveryTimeStepCount();
+    public void doOnEveryTimeStepCount() {}
 
     public final long computeTimeOffset(){
         long timeOffset = SdkNative.getInstance().getTimeOffset();

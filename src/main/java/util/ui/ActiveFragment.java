@@ -9,16 +9,17 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.fragments.registers.PinRegisterFragment;
 import mk.lvpb.token.utils.ActivePresenter;
 
-import util.base.UvFragment;
-import util.o0.i;
+import util.base.BaseFragment;
 
-public class ActiveFragment extends UvFragment {
+import androidx.fragment.app.FragmentManager;
+
+public class ActiveFragment extends BaseFragment {
     public ActivePresenter presenter;
 
     public boolean animationDisabled;
 
-    public static i getBinding(ActiveFragment fragment) {
-        return fragment.a0;
+    public static FragmentManager getBinding(ActiveFragment fragment) {
+        return fragment.getParentFragmentManager();
     }
 
     @Override
@@ -27,18 +28,18 @@ public class ActiveFragment extends UvFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.active_title;
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (this.animationDisabled) {
             Animation t = new Animation() {};
             t.setDuration(0L);
             return t;
         }
-        super.a(transit, enter, nextAnim);
+        super.onCreateAnimation(transit, enter, nextAnim);
         return null;
     }
 
@@ -47,16 +48,16 @@ public class ActiveFragment extends UvFragment {
         this.presenter = new ActivePresenter(this.activity, view) {
             @Override
             public void onActivated() {
-                getBinding(ActiveFragment.this).a(0, 1);
+                getBinding(ActiveFragment.this).popBackStack(0, 1);
                 ActiveFragment.this.activity.showFragment(false, true, new PinRegisterFragment());
             }
         };
     }
 
     @Override
-    public void A() {
-        super.A();
-        this.presenter.disposables.a();
-        this.presenter.disposables.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.presenter.disposables.dispose();
+        this.presenter.disposables.clear();
     }
 }

@@ -23,14 +23,14 @@ public abstract class BaseLoginFragment extends Fragment {
     public LoginActivity activity;
 
     @Override
-    public void A() {
-        this.F = true;
-        CommonHelper.concat(new StringBuilder(), this.tag, ".onDestroyView");
+    public void onDestroyView() {
+        super.onDestroyView();
+        CommonHelper.appendTwo(new StringBuilder(), this.tag, ".onDestroyView");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommonHelper.concat(new StringBuilder(), this.tag, ".onCreateView");
+        CommonHelper.appendTwo(new StringBuilder(), this.tag, ".onCreateView");
         View view = inflater.inflate(R.layout.fragment_pin_login, null);
         ButterKnife.bind(this, view);
         return view;

@@ -20,9 +20,9 @@ public class ResetTokensListener implements ConfirmDialog.PositiveCallback {
     @Override
     public void onPositive() {
         SdkNative.getInstance().deleteAllExistingTokens();
-        this.fragment.pinStore.setCount(0);
-        this.fragment.pinStore.setTime(0L);
-        this.fragment.pinStore.setState(0);
+        this.fragment.pinStore.setWrongCount(0);
+        this.fragment.pinStore.setLockTime(0L);
+        this.fragment.pinStore.setPinState(0);
         this.fragment.activity.finish();
         Activity activity = this.fragment.activity;
         activity.startActivity(new Intent(activity, RegisterActivity.class));

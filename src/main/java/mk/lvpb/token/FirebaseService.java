@@ -13,13 +13,14 @@ import mk.lvpb.token.activitys.MainActivity;
 
 import util.app.AppPreferences;
 import util.common.CommonHelper;
-import util.localbroadcast.LocalBroadcastManager;
 
 import vn.mk.SdkExceptions.ConnectFailException;
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.UserIdNotExistedException;
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps the push token in preferences and relays transaction pushes to MainActivity as a local
@@ -84,7 +85,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 // Action string must match the IntentFilter MainActivity registers.
                 Intent intent = new Intent("FirebaseService.onMessageReceived");
                 intent.putExtra("KEY_HAS_TRANS", true);
-                LocalBroadcastManager.getInstance(this).a(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
 
         }

@@ -13,18 +13,19 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import util.barcodescanner.BarcodeScannerView;
-import util.display.DisplayUtils;
-import util.zxing.BarcodeFormat;
-import util.zxing.BinaryBitmap;
-import util.zxing.DecodeHintType;
-import util.zxing.InvertedLuminanceSource;
-import util.zxing.MultiFormatReader;
-import util.zxing.NotFoundException;
-import util.zxing.PlanarYUVLuminanceSource;
-import util.zxing.ReaderException;
-import util.zxing.Result;
-import util.zxingcommon.HybridBinarizer;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.DisplayUtils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Decodes camera preview frames with a reader limited to getFormats(), delivers at most one result
@@ -105,10 +106,7 @@ public  class ZXingScannerView extends BarcodeScannerView {
                 BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
                 try {
-                    if (this.reader.b == null) {
-                        this.reader.setHints(null);
-                    }
-                    rawResult = this.reader.a(bitmap);
+                    rawResult = this.reader.decodeWithState(bitmap);
                 } catch (ReaderException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
                     // nothing found here; the inverted image is tried next
                 } finally {
@@ -125,10 +123,7 @@ public  class ZXingScannerView extends BarcodeScannerView {
                     bitmap = new BinaryBitmap(new HybridBinarizer(inverse));
 
                     try {
-                        if (this.reader.b == null) {
-                            this.reader.setHints(null);
-                        }
-                        rawResult = this.reader.a(bitmap);
+                        rawResult = this.reader.decodeWithState(bitmap);
                     } catch (NotFoundException ex) {
                         // no code in the inverted image either
                     } finally {
@@ -143,7 +138,7 @@ public  class ZXingScannerView extends BarcodeScannerView {
                     public void run() {
                         ZXingScannerView.ResultHandler tmpResultHandler = ZXingScannerView.this.resultHandler;
                         ZXingScannerView.this.resultHandler = null;
-                        ZXingScannerView.this.c();
+                        ZXingScannerView.this.stopCameraPreview();
                         if (tmpResultHandler != null) {
                             tmpResultHandler.handleResult(finalRawResult);
                         }

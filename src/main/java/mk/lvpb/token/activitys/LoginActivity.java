@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.registers.PinLoginFragment;
 
 import util.app.AppState;
-import util.appcompat.ActionBar;
-import util.appcompat.AppCompatActivity;
-import util.fragment.FragmentManager;
-import util.fragment.FragmentTransaction;
 import util.ui.BaseLoginFragment;
 
 /**
@@ -34,29 +34,25 @@ public class LoginActivity extends AppCompatActivity {
     public void showFragment(boolean needAddToBackStack
             , boolean isTransition, BaseLoginFragment fragment) {
 
-        FragmentTransaction transaction = g().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (isTransition)
         {
-            transaction.mEnterAnim = R.anim.right_in;
-            transaction.mExitAnim = R.anim.out_left;
-            transaction.mPopEnterAnim = R.anim.left_in;
-            transaction.mPopExitAnim = R.anim.out_right;
+            transaction.setCustomAnimations(R.anim.right_in, R.anim.out_left, R.anim.left_in, R.anim.out_right);
         }
 
         if (needAddToBackStack)
         {
             String name = fragment.tag;
             // Throws IllegalStateException when this transaction forbids back stack use.
-            if (!transaction.mAllowAddToBackStack)
+            if (!transaction.isAddToBackStackAllowed())
             {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.mAddToBackStack = true;
-            transaction.mName = name;
+            transaction.addToBackStack(name);
         }
-        transaction.a(android.R.id.content, fragment);
-        transaction.b();
+        transaction.replace(android.R.id.content, fragment);
+        transaction.commit();
 
     }
 
@@ -64,16 +60,16 @@ public class LoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppState.initActivity(this);
+        AppState.applyLanguage(this);
 
-        ActionBar actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         // 16: show the custom view
-        actionBar.b(16);
-        actionBar.a(R.layout.action_bar);
-        actionBar.a(0.0F);
-        View vAcView = actionBar.b();
+        actionBar.setDisplayOptions(16);
+        actionBar.setCustomView(R.layout.action_bar);
+        actionBar.setElevation(0.0F);
+        View vAcView = actionBar.getCustomView();
         Toolbar parent = (Toolbar) vAcView.getParent();
-        parent.a(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
 
         titleView = (TextView) vAcView.findViewById(R.id.acBar_txtTitle);
         leftImageView = (ImageView) vAcView.findViewById(R.id.acbar_imgLeft);
@@ -113,10 +109,10 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void replaceAllFragments(BaseLoginFragment fragment) {
 
-        FragmentManager fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        for (int index = 0; index < fragmentManager.b(); index++) {
-            fragmentManager.d();
+        for (int index = 0; index < fragmentManager.getBackStackEntryCount(); index++) {
+            fragmentManager.popBackStack();
         }
 
         showFragment(false, false, fragment);

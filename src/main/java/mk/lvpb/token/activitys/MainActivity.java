@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lpb.softotp.R;
 
@@ -21,8 +23,6 @@ import mk.lvpb.token.fragments.mains.UsersListFragment;
 import util.app.AppPreferences;
 import util.app.AppState;
 import util.base.Context2;
-import util.core.ContextCompat;
-import util.localbroadcast.LocalBroadcastManager;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -99,14 +99,14 @@ public class MainActivity extends Context2
         if (hasTransaction(intent) && !AppState.isBusy)
         {
             // get(0) assumes at least one fragment is present.
-            Fragment fragment = (Fragment) g().c().get(0);
+            Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
             if (fragment instanceof TabsFragment)
             {
                 TabsFragment tabFragment = (TabsFragment) fragment;
-                if (!tabFragment.y())
+                if (!tabFragment.isRemoving())
                 {
                     tabFragment.showDefaultTab(true);
-                    tabFragment.tabsView.e();
+                    tabFragment.tabsView.selectAdvance();
                     tabFragment.registerTabListener();
 
                 }
@@ -120,7 +120,7 @@ public class MainActivity extends Context2
                     popBackStack();
                 }
 
-                pushFragment(true, true, new TabsFragment(true));
+                showFragment(true, true, new TabsFragment(true));
 
             }
 
@@ -144,7 +144,7 @@ public class MainActivity extends Context2
     public void popBackStack()
     {
         // 1: pop inclusive
-        g().a(0, 1);
+        getSupportFragmentManager().popBackStack(0, 1);
     }
 
 
@@ -152,7 +152,7 @@ public class MainActivity extends Context2
     public void onBackPressed()
     {
 
-        Fragment fragment = (Fragment) g().c().get(0);
+        Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
         if (fragment instanceof UsersListFragment)
         {
             UsersListFragment userListFragment = (UsersListFragment) fragment;

@@ -16,6 +16,13 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.lpb.softotp.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,16 +34,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import util.app.AppPreferences;
 import util.base.Context2;
-import util.core.ContextCompat;
-import util.zxing.BinaryBitmap;
-import util.zxing.ChecksumException;
-import util.zxing.DecodeHintType;
-import util.zxing.FormatException;
-import util.zxing.MultiFormatReader;
-import util.zxing.NotFoundException;
-import util.zxing.RGBLuminanceSource;
-import util.zxing.Result;
-import util.zxingcommon.GlobalHistogramBinarizer;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Reads a QR code from the camera or a picked image and returns its text under KEY_QR with
@@ -52,7 +51,7 @@ public class QrScanActivity extends Context2
     public ZXingScannerView.ResultHandler resultListener = result ->
     {
 
-        String barcodeValue = result.text;
+        String barcodeValue = result.getText();
         String msg = "QrScanner: " + barcodeValue;
 
         Intent data = new Intent();
@@ -77,7 +76,7 @@ public class QrScanActivity extends Context2
             }
         }
 
-        l().e();
+        getSupportActionBar().hide();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qr_scan);
         ButterKnife.bind(this);
@@ -117,7 +116,7 @@ public class QrScanActivity extends Context2
 
         // a() runs only when every permission is granted; otherwise the task restarts at login.
         if (isAllPermitted)
-            mScannerView.a();
+            mScannerView.startCamera();
         else
         {
             Intent mainIntent = new Intent(QrScanActivity.this
@@ -135,7 +134,7 @@ public class QrScanActivity extends Context2
     {
         super.onPause();
 
-        mScannerView.b();
+        mScannerView.stopCamera();
     }
 
     public void close()
@@ -190,10 +189,10 @@ public class QrScanActivity extends Context2
         try
         {
             multiFormatReader.setHints(hints);
-            Result result = multiFormatReader.a(bitmap1);
-            qrResult = result.text;
+            Result result = multiFormatReader.decodeWithState(bitmap1);
+            qrResult = result.getText();
         }
-        catch (NotFoundException | ChecksumException | FormatException e)
+        catch (NotFoundException e)
         {
             Toast.makeText(this, R.string.invalid_qr_code, Toast.LENGTH_LONG).show();
         }

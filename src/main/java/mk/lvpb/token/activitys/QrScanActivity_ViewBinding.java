@@ -2,13 +2,14 @@ package mk.lvpb.token.activitys;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 
 
 /**

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.lpb.softotp.R;
 
-import util.appcompat.AppCompatActivity;
-
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.token.sdk.SdkNative;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity
 {
@@ -19,7 +19,7 @@ public class SplashActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        l().e();
+        getSupportActionBar().hide();
 
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER);

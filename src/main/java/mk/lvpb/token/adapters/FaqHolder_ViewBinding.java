@@ -3,10 +3,11 @@ package mk.lvpb.token.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
+
 
 
 public class FaqHolder_ViewBinding implements Unbinder {

@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
+
 
 
 public class UserHolder_ViewBinding implements Unbinder {

@@ -18,14 +18,20 @@ import java.util.concurrent.Callable;
 
 import mk.lvpb.token.views.NoticeDialog;
 
-import util.a7.a;
-import util.activity.Context2;
+import util.app.AppState;
+import util.base.Context2;
 import util.helpers.ActiveObserver;
-import util.helpers.AppState;
 import util.helpers.DeviceInfo;
-import util.z6.d;
 
 import vn.mk.server.sdk.SdkConnection;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the activation form. The button is enabled only with a non-empty user id and a
@@ -33,7 +39,7 @@ import vn.mk.server.sdk.SdkConnection;
  */
 public abstract class ActivePresenter {
     public Context2 host;
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public EditText etUserId;
     public EditText etActiveCode;
     public Button btnActive;
@@ -55,7 +61,7 @@ public abstract class ActivePresenter {
     public final void setupViews(final Context2 host) {
         // Stored first because the click handler reads this.host for the progress dialog.
         this.host = host;
-        this.tvIntro.setText(util.a.a.a(host.getString(R.string.active_intro), 0));
+        this.tvIntro.setText(HtmlCompat.fromHtml(host.getString(R.string.active_intro), 0));
         this.etUserId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,11 +87,11 @@ public abstract class ActivePresenter {
                 // non-empty user id and exactly 6 code characters, e.g. "AB" with "123456".
                 if (s.toString().length() <= 0 || ActivePresenter.this.etActiveCode.getText().toString().length() != 6) {
                     ActivePresenter.this.btnActive.setEnabled(false);
-                    ActivePresenter.this.btnActive.setBackground(util.a0.a.c(host, R.drawable.btn_bg_disable));
+                    ActivePresenter.this.btnActive.setBackground(ContextCompat.getDrawable(host, R.drawable.btn_bg_disable));
                     return;
                 }
                 ActivePresenter.this.btnActive.setEnabled(true);
-                ActivePresenter.this.btnActive.setBackground(util.a0.a.c(host, R.drawable.bg_btn));
+                ActivePresenter.this.btnActive.setBackground(ContextCompat.getDrawable(host, R.drawable.bg_btn));
             }
         });
         this.etActiveCode.addTextChangedListener(new TextWatcher() {
@@ -101,18 +107,18 @@ public abstract class ActivePresenter {
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 6 && !TextUtils.isEmpty(ActivePresenter.this.etUserId.getText().toString())) {
                     ActivePresenter.this.btnActive.setEnabled(true);
-                    ActivePresenter.this.btnActive.setBackground(util.a0.a.c(host, R.drawable.bg_btn));
+                    ActivePresenter.this.btnActive.setBackground(ContextCompat.getDrawable(host, R.drawable.bg_btn));
                     return;
                 }
                 ActivePresenter.this.btnActive.setEnabled(false);
-                ActivePresenter.this.btnActive.setBackground(util.a0.a.c(host, R.drawable.btn_bg_disable));
+                ActivePresenter.this.btnActive.setBackground(ContextCompat.getDrawable(host, R.drawable.btn_bg_disable));
             }
         });
         this.btnActive.setOnClickListener(view -> {
             if (host == null) {
                 return;
             }
-            if (AppState.isOnline(host)) {
+            if (AppState.isNetworkAvailable(host)) {
                 final ProgressDialog progressDialog = this.host.createProgressDialog();
                 progressDialog.show();
                 // The fixed four-character prefix plus the six typed characters gives a
@@ -132,13 +138,13 @@ public abstract class ActivePresenter {
                         "https://otp.bank.example/keypass.wsmobile/",
                         this.etUserId.getText().toString().toUpperCase()};
                 String message = "doActive " + TextUtils.join("|", activeCodes);
-                a disposables = this.disposables;
-                d single = d.a((Callable<Integer>) () -> activate(activeCodes))
-                        .b(util.l7.b.a())
-                        .a(util.y6.b.b());
+                CompositeDisposable disposables = this.disposables;
+                Single<Integer> single = Single.fromCallable((Callable<Integer>) () -> activate(activeCodes))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 ActiveObserver observer = new ActiveObserver(this, progressDialog);
-                single.a(observer);
-                disposables.c(observer);
+                single.subscribe(observer);
+                disposables.add(observer);
                 return;
             }
             host.showToast(R.string.check_internet_connection);

@@ -3,11 +3,12 @@ package mk.lvpb.token.views;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
+
 
 
 public class OtpPadView_ViewBinding implements Unbinder {

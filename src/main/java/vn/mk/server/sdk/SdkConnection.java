@@ -1,5 +1,9 @@
 package vn.mk.server.sdk;
 
+import vn.mk.SdkExceptions.ConnectFailException;
+import vn.mk.SdkExceptions.ContextNullException;
+import vn.mk.SdkExceptions.UserIdNotExistedException;
+
 public class SdkConnection {
 
     // This class is used for server connection
@@ -52,7 +56,7 @@ public class SdkConnection {
 
     private native int confirmOrDenyTransaction(boolean confirmOrDeny, String transactionId, String devTime);
 
-    private native int updatePushToken5(String pushToken, String bankId);
+    private native int updatePushToken5(String pushToken, String bankId) throws ContextNullException, UserIdNotExistedException, ConnectFailException;
 
     private native int removeUserOnKeypassServer5(String cusID, String cusUsername, String devInfo);
 
@@ -106,7 +110,7 @@ public class SdkConnection {
         return doActive6(activationCode, activeMode, userId, userLabel, serialId);
     }
 
-    public int updatePushToken5_exe(String pushToken, String bankId) {
+    public int updatePushToken5_exe(String pushToken, String bankId) throws ContextNullException, UserIdNotExistedException, ConnectFailException {
         return updatePushToken5(pushToken, bankId);
     }
 

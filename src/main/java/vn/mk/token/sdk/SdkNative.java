@@ -3,6 +3,11 @@ package vn.mk.token.sdk;
 import vn.mk.callback.FingerPrintActivateCallback;
 import vn.mk.callback.PinCodeActivateCallback;
 import vn.mk.fingerprint.FingerPrintAuthCallback;
+import vn.mk.SdkExceptions.ContextNullException;
+import vn.mk.SdkExceptions.DecryptFailedException;
+import vn.mk.SdkExceptions.GenericErrorExeption;
+import vn.mk.SdkExceptions.NotLoginException;
+import vn.mk.SdkExceptions.SeedEmptyException;
 
 public class SdkNative {
 
@@ -67,19 +72,19 @@ public class SdkNative {
      * The _exe methods are public entry points for private natives; keep the private names
      * unchanged, since JNI binds by them.
      */
-    public byte[] changePin_exe(String oldPin, String newPin) {
+    public byte[] changePin_exe(String oldPin, String newPin) throws ContextNullException, NotLoginException {
         return changePin(oldPin, newPin);
     }
 
-    private native byte[] changePin(String oldPin, String newPin);
+    private native byte[] changePin(String oldPin, String newPin) throws ContextNullException, NotLoginException;
 
-    private native boolean checkAppActivated();
+    private native boolean checkAppActivated() throws ContextNullException;
 
-    public boolean checkAppActivated_exe() {
+    public boolean checkAppActivated_exe() throws ContextNullException {
         return checkAppActivated();
     }
 
-    private native byte[] getOTPv2();
+    private native byte[] getOTPv2() throws ContextNullException, DecryptFailedException, NotLoginException, SeedEmptyException, GenericErrorExeption;
 
     /**
      * Overloaded natives are told apart only by the long JNI names that include the argument
@@ -87,7 +92,7 @@ public class SdkNative {
      */
     private native byte[] getOTPv2(String userId);
 
-    public byte[] getOTPv2_exe() {
+    public byte[] getOTPv2_exe() throws ContextNullException, DecryptFailedException, NotLoginException, SeedEmptyException, GenericErrorExeption {
         return getOTPv2();
     }
 
@@ -101,9 +106,9 @@ public class SdkNative {
         return getCRotp(data, currentTime);
     }
 
-    private native byte[] getCRotpWithTransactionInfo(String data, String transactionTime);
+    private native byte[] getCRotpWithTransactionInfo(String data, String transactionTime) throws ContextNullException, DecryptFailedException, NotLoginException, SeedEmptyException, GenericErrorExeption;
 
-    public byte[] getCRotpWithTransactionInfo_exe(String data, String transactionTime) {
+    public byte[] getCRotpWithTransactionInfo_exe(String data, String transactionTime) throws ContextNullException, DecryptFailedException, NotLoginException, SeedEmptyException, GenericErrorExeption {
         return getCRotpWithTransactionInfo(data, transactionTime);
     }
 

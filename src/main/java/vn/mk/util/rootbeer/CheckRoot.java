@@ -2,6 +2,8 @@ package vn.mk.util.rootbeer;
 
 import android.content.Context;
 
+import com.scottyab.rootbeer.RootBeer;
+
 public final class CheckRoot
 {
     /**

@@ -15,10 +15,11 @@ import mk.lvpb.token.views.TabsView;
 
 import util.content.BaseContentFragment;
 import util.content.EmptyContentFragment;
-import util.screens.BaseFragment;
-import util.state.AppState;
-import util.text.StringHelper;
-import util.transactions.ContentTransaction;
+import util.app.AppState;
+import util.base.BaseFragment;
+import util.common.CommonHelper;
+
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * The class has a non-default constructor, so the lint check for fragment constructors is
@@ -44,12 +45,12 @@ public class TabsFragment extends BaseFragment{
         Bundle args = new Bundle();
         args.putBoolean("Key_Mode", advanceMode);
         // the mode is read back in onViewCreated
-        e(args);
+        setArguments(args);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -65,7 +66,7 @@ public class TabsFragment extends BaseFragment{
         // Disables the button for one second after a click, so a quick second tap does not start
         // SettingActivity twice.
         rightButton.setOnClickListener(v -> {
-            Intent intent = new Intent(hostActivity, SettingActivity.class);
+            Intent intent = new Intent(activity, SettingActivity.class);
             startActivityForResult(intent, 65535);
             rightButton.setEnabled(false);
             new Handler().postDelayed(() -> rightButton.setEnabled(true), 1000L);
@@ -74,7 +75,7 @@ public class TabsFragment extends BaseFragment{
 
         // Only a true Key_Mode switches to the advance tab; a false or absent value leaves the tab
         // the view already shows.
-        Bundle args = this.g;
+        Bundle args = getArguments();
         if (args != null) {
             boolean isAdvanceMode = args.getBoolean("Key_Mode");
             if (isAdvanceMode) {
@@ -86,14 +87,14 @@ public class TabsFragment extends BaseFragment{
 
         // The content shown follows the tab selected above, which is advance when Key_Mode was
         // true.
-        if (!y()) {
+        if (!isRemoving()) {
             showDefaultTab(tabsView.isAdvanceSelected());
         }
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Hides leftButton again, undoing the VISIBLE set in onViewCreated.
         leftButton.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class TabsFragment extends BaseFragment{
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.otp_title;
     }
 
@@ -124,7 +125,7 @@ public class TabsFragment extends BaseFragment{
         if (AppState.isLocked) return;
         BaseContentFragment fragment;
         if (isAdvance) {
-            if (AppState.hasPendingTransaction(hostActivity)) {
+            if (AppState.hasPendingTransaction(activity)) {
                 fragment = new EmptyContentFragment();
             } else {
                 fragment = new TransactionEmptyFragment();
@@ -161,13 +162,13 @@ public class TabsFragment extends BaseFragment{
     public void showContentFragment(BaseContentFragment fragment) {
         try {
 
-            ContentTransaction tran = k().beginTransaction();
+            FragmentTransaction tran = getChildFragmentManager().beginTransaction();
 
             tran.replace(R.id.otp_layoutContent, fragment);
 
             tran.commit();
         } catch (Exception e) {
-            StringHelper.newBuilder("Exception: ").append(e.getMessage()).toString();
+            CommonHelper.newBuilder("Exception: ").append(e.getMessage()).toString();
         }
     }
 

@@ -2,12 +2,13 @@ package mk.lvpb.token.fragments.mains;
 
 import android.view.View;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.TabsView;
+
 
 
 public class TabsFragment_ViewBinding implements Unbinder {

@@ -20,21 +20,22 @@ import mk.lvpb.token.activitys.SettingActivity;
 import mk.lvpb.token.views.TabsView;
 
 import util.adapters.UserAdapter;
-import util.disposables.Cancelable;
-import util.disposables.DisposableSet;
-import util.host.HostActivity;
+import util.app.AppState;
+import util.base.BaseFragment;
+import util.base.Context2;
 import util.models.UpdateInfo;
 import util.models.UserInfo;
-import util.screens.BaseFragment;
-import util.state.AppState;
-import util.tasks.Task;
-import util.ui.MainSchedulers;
 import util.users.UsersLoadCallback;
 import util.users.UsersParseCallback;
-import util.workers.WorkSchedulers;
 
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the users read from SdkNative. It switches between a normal mode and a manage mode that
@@ -51,18 +52,18 @@ public class UsersListFragment extends BaseFragment  {
     /**
      * C clears this set and then disposes it.
      */
-    public DisposableSet compositeDisposable = new DisposableSet();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public UserAdapter userAdapter;
     public ArrayList<UserInfo> users = new ArrayList<>();//list of user model
     public TabsFragment tabsFragment;
     /**
      * Set in onViewCreated to the callback of the latest user-list load.
      */
-    public Cancelable userListObserver;
+    public Disposable userListObserver;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -79,7 +80,7 @@ public class UsersListFragment extends BaseFragment  {
         // Same one-second debounce as the other header buttons; the extra marks requests sent from
         // this screen.
         rightButton.setOnClickListener(v -> {
-            Intent intent = new Intent(hostActivity, SettingActivity.class);
+            Intent intent = new Intent(activity, SettingActivity.class);
             intent.putExtra("REQ_FROM_USER_LIST", true);
             startActivityForResult(intent, 65535);
             rightButton.setEnabled(false);
@@ -92,10 +93,10 @@ public class UsersListFragment extends BaseFragment  {
 
         // The SDK read runs on the io scheduler, and the callback runs on the main thread, where
         // it may touch views.
-        Task usersTask = Task.fromCallable(() -> {
+        Single<byte[]> usersTask = Single.fromCallable(() -> {
             return SdkNative.getInstance().getUserListInJson();
-        }).subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         UsersLoadCallback usersLoadCallback = new UsersLoadCallback(this);
         usersTask.subscribe(usersLoadCallback);
         userListObserver = usersLoadCallback;
@@ -108,7 +109,7 @@ public class UsersListFragment extends BaseFragment  {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.user_title;
     }
 
@@ -116,8 +117,8 @@ public class UsersListFragment extends BaseFragment  {
      * Drops pending work before dismissing any open adapter dialog, and disposes the set last.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onPause() {
+        super.onPause();
 
         compositeDisposable.clear();
 
@@ -129,8 +130,8 @@ public class UsersListFragment extends BaseFragment  {
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
     }
 
     public void toggleManageMode() {
@@ -139,7 +140,7 @@ public class UsersListFragment extends BaseFragment  {
         isManageMode = !isManageMode;
         userAdapter.manageMode = isManageMode;
         // tell the adapter's observers that the data changed
-        userAdapter.a.b();
+        userAdapter.notifyDataSetChanged();
 
         if (isManageMode) {
             titleView.setText(R.string.account_manager);
@@ -147,7 +148,7 @@ public class UsersListFragment extends BaseFragment  {
             // setOnClickListener replaces the previous listener, so only one handler is active
             // after each toggle.
             rightButton.setOnClickListener(v -> {
-                startActivityForResult(new Intent(hostActivity, AddUserActivity.class), 1002);
+                startActivityForResult(new Intent(activity, AddUserActivity.class), 1002);
                 rightButton.setEnabled(false);
                 new Handler().postDelayed(() -> rightButton.setEnabled(true), 1000L);
             });
@@ -157,7 +158,7 @@ public class UsersListFragment extends BaseFragment  {
             rightButton.setImageResource(R.drawable.ic_setting);
             leftButton.setImageResource(R.drawable.ic_user);
             rightButton.setOnClickListener(v -> {
-                Intent intent = new Intent(hostActivity, SettingActivity.class);
+                Intent intent = new Intent(activity, SettingActivity.class);
                 intent.putExtra("REQ_FROM_USER_LIST", true);
                 startActivityForResult(intent, 65535);
                 rightButton.setEnabled(false);
@@ -185,9 +186,9 @@ public class UsersListFragment extends BaseFragment  {
      */
     public void onUpdateClicked(UpdateInfo updateInfo, DialogInterface dialog, int which) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            hostActivity.finishAndRemoveTask();
+            activity.finishAndRemoveTask();
         } else {
-            hostActivity.finish();
+            activity.finish();
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.url));
@@ -203,10 +204,10 @@ public class UsersListFragment extends BaseFragment  {
             // UsersParseCallback parses the result.
             case 1002:
                 if (resultCode == -1) {
-                    Task.fromCallable(() -> {
+                    Single.fromCallable(() -> {
                         return SdkNative.getInstance().getUserListInJson();
-                    }).subscribeOn(WorkSchedulers.io())
-                            .observeOn(MainSchedulers.mainThread())
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UsersParseCallback(this));
                 }
                 break;
@@ -222,12 +223,12 @@ public class UsersListFragment extends BaseFragment  {
     /**
      * This accessor and getHostActivityRef return the same hostActivity field.
      */
-    public static HostActivity getHostFragmentActivity(UsersListFragment usersListFragment) {
-        return usersListFragment.hostActivity;
+    public static Context2 getHostFragmentActivity(UsersListFragment usersListFragment) {
+        return usersListFragment.activity;
     }
 
-    public static HostActivity getHostActivityRef(UsersListFragment usersListFragment) {
-        return usersListFragment.hostActivity;
+    public static Context2 getHostActivityRef(UsersListFragment usersListFragment) {
+        return usersListFragment.activity;
     }
 
     public static void runMainFlow(UsersListFragment usersListFragment) {
@@ -241,8 +242,8 @@ public class UsersListFragment extends BaseFragment  {
     public final void openMainFlow() {
         AppState.skipMainFlow = false;
 
-        Intent intent = hostActivity.getIntent();
-        MainActivity mainActivity = (MainActivity) hostActivity;
+        Intent intent = activity.getIntent();
+        MainActivity mainActivity = (MainActivity) activity;
         boolean hasTransaction = mainActivity.hasTransaction(intent);
 
         // With a transaction, the existing TabsFragment is reused when it is set and y() is false.
@@ -250,7 +251,7 @@ public class UsersListFragment extends BaseFragment  {
         // In any other case a new TabsFragment opens in advance mode.
         if (hasTransaction) {
 
-            if (tabsFragment != null && !tabsFragment.y()) {
+            if (tabsFragment != null && !tabsFragment.isRemoving()) {
                 TabsView tabsView = tabsFragment.tabsView;
 
                 if (tabsView.isAdvanceSelected()) {
@@ -261,8 +262,8 @@ public class UsersListFragment extends BaseFragment  {
 
             } else {
                 TabsFragment fragment = new TabsFragment(true);
-                if (hostActivity != null) {
-                    hostActivity.showFragment(true, true, fragment);
+                if (activity != null) {
+                    activity.showFragment(true, true, fragment);
                 }
             }
 
@@ -272,8 +273,8 @@ public class UsersListFragment extends BaseFragment  {
             // several users the list stays on screen.
             if (users.size() == 1) {
                 tabsFragment = new TabsFragment(false);
-                if (hostActivity != null) {
-                    hostActivity.showFragment(true, true, tabsFragment);
+                if (activity != null) {
+                    activity.showFragment(true, true, tabsFragment);
                 }
             }
         }

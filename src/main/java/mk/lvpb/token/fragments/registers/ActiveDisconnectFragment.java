@@ -3,10 +3,10 @@ package mk.lvpb.token.fragments.registers;
 import com.lpb.softotp.R;
 
 import util.base.Context2;
-import util.register.BaseRegisterFragment;
+import util.base.BaseFragment;
 import util.ui.ActiveFragment;
 
-public class ActiveDisconnectFragment extends BaseRegisterFragment {
+public class ActiveDisconnectFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
@@ -14,7 +14,7 @@ public class ActiveDisconnectFragment extends BaseRegisterFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.active_title;
     }
 
@@ -23,7 +23,7 @@ public class ActiveDisconnectFragment extends BaseRegisterFragment {
      * step happens.
      */
     public void proceedToNext(){
-        goBack();
+        popBackStack();
         ActiveFragment fragment = new ActiveFragment();
         Context2 activity = this.activity;
         if (activity!=null)

@@ -2,13 +2,13 @@ package mk.lvpb.token.fragments.registers;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.helpers.AppState;
+import util.app.AppState;
 
 public class ActiveDisconnectFragment_ViewBinding implements Unbinder {
   public ActiveDisconnectFragment_ViewBinding(final ActiveDisconnectFragment target, View source) {

@@ -3,10 +3,11 @@ package mk.lvpb.token.fragments.registers;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
+
 
 
 public class FingerprintLoginFragment_ViewBinding implements Unbinder {

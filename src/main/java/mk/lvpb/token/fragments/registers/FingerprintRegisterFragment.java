@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.registers;
 
 import com.lpb.softotp.R;
 
-import util.register.BaseRegisterFragment;
+import util.base.BaseFragment;
 
 import vn.mk.callback.FingerPrintActivateCallback;
 import vn.mk.token.sdk.SdkNative;
 
-public class FingerprintRegisterFragment extends BaseRegisterFragment {
+public class FingerprintRegisterFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
@@ -15,7 +15,7 @@ public class FingerprintRegisterFragment extends BaseRegisterFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.fp_title;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.lpb.softotp.R;
 
 import util.base.Context2;
-import util.helpers.AppState;
-import util.helpers.Preferences;
-import util.register.BaseRegisterFragment;
+import util.app.AppPreferences;
+import util.app.AppState;
+import util.base.BaseFragment;
 
-public class IntroFragment extends BaseRegisterFragment {
+public class IntroFragment extends BaseFragment {
 
     public View eng;
 
@@ -20,14 +20,14 @@ public class IntroFragment extends BaseRegisterFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.lvpb_title;
     }
 
     public void clickVi(){
         // Stores the choice, applies it, then adds the terms screen. The English button set in a()
         // does the same with "en".
-        Preferences.instance.put("language", "vi");
+        AppPreferences.instance.put("language", "vi");
         AppState.applyLanguage(activity);
 
         TermFragment fragment = new TermFragment();
@@ -37,17 +37,17 @@ public class IntroFragment extends BaseRegisterFragment {
     }
 
     @Override
-    public void A() {
-        super.A();
-        btnBack.setVisibility(View.VISIBLE);
+    public void onDestroyView() {
+        super.onDestroyView();
+        leftButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Back is hidden while the intro is showing. A() makes it visible again.
-        btnBack.setVisibility(View.GONE);
+        leftButton.setVisibility(View.GONE);
         eng.setOnClickListener(v -> {
-            Preferences.instance.put("language", "en");
+            AppPreferences.instance.put("language", "en");
             AppState.applyLanguage(activity);
 
             TermFragment fragment = new TermFragment();

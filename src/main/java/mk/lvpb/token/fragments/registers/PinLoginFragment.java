@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lpb.softotp.R;
 
@@ -28,17 +29,22 @@ import mk.lvpb.token.views.NoticeDialog;
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinLoginView;
 
-import util.a7.a;
+import util.app.AppPreferences;
 import util.app.AppState;
-import util.app.PinStore;
 import util.dialog.ConfirmDialog;
 import util.ui.BaseLoginFragment;
 import util.ui.PinLoginCallback;
 import util.ui.ResetTokensListener;
-import util.y6.b;
 
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 @SuppressLint("ValidFragment")
 public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.PinLoginListener {
@@ -52,7 +58,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
     public NumPadView numPadView;
 
     public ProgressDialog progressDialog;
-    public PinStore pinStore;
+    public AppPreferences pinStore;
 
     public NoticeDialog noticeDialog;
     public FingerPrintDialog fingerPrintDialog;
@@ -72,30 +78,30 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
     public final long[] lockoutDurations = {60 * 1000, 60 * 1000};
     public boolean loginMode;
 
-    public a disposables = new a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public PinLoginFragment(boolean mode) {
         super();
         loginMode = mode;
         Bundle bundle = new Bundle();
         bundle.putBoolean("Key_Mode", loginMode);
-        this.e(bundle);
+        this.setArguments(bundle);
     }
 
     @Override
-    public void A() {
-        super.A();
-        util.u0.a.a(activity).a(messageReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(messageReceiver);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        progressDialog = new ProgressDialog(h());
-        progressDialog.setMessage(s().getString(R.string.loading));
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage(getResources().getString(R.string.loading));
         progressDialog.cancel();
-        util.u0.a.a(activity).a(messageReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
+        LocalBroadcastManager.getInstance(activity).registerReceiver(messageReceiver, new IntentFilter("FirebaseService.onMessageReceived"));
 
-        pinStore = PinStore.instance;
+        pinStore = AppPreferences.instance;
 
         pinCodeView.setNumPad(numPadView);
         pinCodeView.setOnSuccess(this);
@@ -108,7 +114,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         // The lockout is read back from PinStore, so reopening the screen does not skip it.
         // Example: locked at T on level 1 and reopened at T + 45000 ms leaves 15000 ms before the
         // pad comes back.
-        int lockLevel = pinStore.getLockLevel();
+        int lockLevel = pinStore.getPinState();
         long lockoutTime = pinStore.getLockTime();
 
         // lockTime is non-zero only while lockLevel is 1 to 3. A successful login resets both
@@ -135,9 +141,9 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                     @Override
                     public void onRetry() {
                         Fragment fragment = PinLoginFragment.this;
-                        if (fragment.t != null && fragment.l_2) {
+                        if (fragment.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
-                                    () -> PinLoginFragment.this.goToMain(PinLoginFragment.this.loginMode));
+                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.loginMode));
                         }
                     }
 
@@ -210,7 +216,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
      * True at level 3 or above, or while a level 1 or 2 lockout still has time left.
      */
     public final boolean isLockedOut() {
-        int lockLevel = pinStore.getLockLevel();
+        int lockLevel = pinStore.getPinState();
         if (lockLevel >= 3) {
             return true;
         }
@@ -233,18 +239,18 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
 
         if (TextUtils.equals(result, "0")) {
             // Clearing all three values lifts any lockout and restarts the wrong-PIN count.
-            pinStore.setLockLevel(0);
+            pinStore.setPinState(0);
             pinStore.setLockTime(0L);
-            pinStore.setWrongPinCount(0);
+            pinStore.setWrongCount(0);
 
             // With a network, time sync and then OTP sync run before leaving this screen. Offline,
             // the screen goes straight to main with no sync.
             if (AppState.isNetworkAvailable(activity)) {
-                this.disposables.c();
+                this.disposables.clear();
                 progressDialog.show();
-                a disposables = this.disposables;
-                util.z6.d syncTask = util.z6.d.a((Callable<Integer>) () -> SdkConnection.getInstance().synchronizeTime_exe())
-                        .a((util.c7.b<Integer, util.z6.f>) syncTimeResult -> {
+                CompositeDisposable disposables = this.disposables;
+                Single<Integer> syncTask = Single.fromCallable((Callable<Integer>) () -> SdkConnection.getInstance().synchronizeTime_exe())
+                        .flatMap((Function<Integer, SingleSource<Integer>>) syncTimeResult -> {
                             int messageResId;
                             // OTP sync runs only when time sync returned 0. Otherwise the result
                             // is 0, which means no sync message resource is chosen.
@@ -269,40 +275,40 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
 
                             Integer item = messageResId;
                             Objects.requireNonNull(item, "item is null");
-                            return util.d2.b.a(new util.h7.c(item));
+                            return Single.just(item);
                         });
-                util.z6.d observedTask = syncTask.b(util.l7.b.a()).a(b.b());
+                Single<Integer> observedTask = syncTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PinLoginCallback callback = new PinLoginCallback(this);
-                observedTask.a(callback);
-                disposables.c(callback);
+                observedTask.subscribe(callback);
+                disposables.add(callback);
 
             } else {
-                goToMain(loginMode);
+                navigateToMain(loginMode);
             }
         } else {
-            int wrongPinCount = pinStore.getWrongPinCount();
+            int wrongPinCount = pinStore.getWrongCount();
             wrongPinCount++;
             String logMessage = "wrongPinCount: " + wrongPinCount;
 
-            pinStore.setWrongPinCount(wrongPinCount);
+            pinStore.setWrongCount(wrongPinCount);
 
             // Each of counts 3, 4 and 5 records a new level together with the current time. Counts
             // 1 and 2, and any count past 5, only show a warning.
             if (wrongPinCount == 3) {
                 // Lần 1: Khoá trong 1 phút
-                pinStore.setLockLevel(1);
+                pinStore.setPinState(1);
                 pinStore.setLockTime(System.currentTimeMillis());
                 applyLockout(1);
                 schedulePinpadEnable(lockoutDurations[0]);
             } else if (wrongPinCount == 4) {
                 // Lần 2: Khoá trong 1 phút
-                pinStore.setLockLevel(2);
+                pinStore.setPinState(2);
                 pinStore.setLockTime(System.currentTimeMillis());
                 applyLockout(2);
                 schedulePinpadEnable(lockoutDurations[1]);
             } else if (wrongPinCount == 5) {
                 // Lần 3: Khoá vĩnh viễn
-                pinStore.setLockLevel(3);
+                pinStore.setPinState(3);
                 pinStore.setLockTime(System.currentTimeMillis());
                 applyLockout(3);
             } else {
@@ -370,14 +376,14 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                     @Override
                     public void onRetry() {
                         // Reset PIN lockout sau khi nhập vân tay thành công
-                        PinLoginFragment.this.pinStore.setLockLevel(0);
+                        PinLoginFragment.this.pinStore.setPinState(0);
                         PinLoginFragment.this.pinStore.setLockTime(0L);
-                        PinLoginFragment.this.pinStore.setWrongPinCount(0);
+                        PinLoginFragment.this.pinStore.setWrongCount(0);
 
                         Fragment fragment = PinLoginFragment.this;
-                        if (fragment.t != null && fragment.l_2) {
+                        if (fragment.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
-                                    () -> PinLoginFragment.this.goToMain(PinLoginFragment.this.loginMode));
+                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.loginMode));
                         }
                     }
 

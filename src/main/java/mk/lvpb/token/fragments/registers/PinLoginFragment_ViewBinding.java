@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinLoginView;
+
 
 
 

@@ -55,11 +55,11 @@ public class PinRegisterFragment extends BaseFragment {
         headerView.setVisibility(View.GONE);
 
         pinCodeRegis.setNumPad(numPadView);
-        tvRegisTitle.setTextColor(s().getColor(R.color.pin_focus));
+        tvRegisTitle.setTextColor(getResources().getColor(R.color.pin_focus));
 
         pinCodeRegis.setOnSuccess(pin -> {
-            tvRegisTitle.setTextColor(s().getColor(R.color.color_secondary_text));
-            tvConfirmTitle.setTextColor(s().getColor(R.color.pin_focus));
+            tvRegisTitle.setTextColor(getResources().getColor(R.color.color_secondary_text));
+            tvConfirmTitle.setTextColor(getResources().getColor(R.color.pin_focus));
 
             pinCodeConfirm.setNumPad(numPadView);
             firstPin = pin;
@@ -75,8 +75,8 @@ public class PinRegisterFragment extends BaseFragment {
             // sets firstPin.
             @Override
             public void onNext(int pagePosition) {
-                tvRegisTitle.setTextColor(s().getColor(R.color.color_secondary_text));
-                tvConfirmTitle.setTextColor(s().getColor(R.color.pin_focus));
+                tvRegisTitle.setTextColor(getResources().getColor(R.color.color_secondary_text));
+                tvConfirmTitle.setTextColor(getResources().getColor(R.color.pin_focus));
 
                 pinCodeConfirm.setNumPad(numPadView);
                 pinCodeConfirm.pushInput(pagePosition);
@@ -108,8 +108,8 @@ public class PinRegisterFragment extends BaseFragment {
 
             @Override
             public void onBack() {
-                tvConfirmTitle.setTextColor(s().getColor(R.color.color_secondary_text));
-                tvRegisTitle.setTextColor(s().getColor(R.color.pin_focus));
+                tvConfirmTitle.setTextColor(getResources().getColor(R.color.color_secondary_text));
+                tvRegisTitle.setTextColor(getResources().getColor(R.color.pin_focus));
 
                 pinCodeRegis.setNumPad(numPadView);
             }
@@ -123,7 +123,7 @@ public class PinRegisterFragment extends BaseFragment {
                     successDialog = new NoticeDialog(activity);
                     // The dialog is built once. This lambda reads firstPin when it runs, so a
                     // later re-entry stores the new value.
-                    successDialog.okListener = () -> {
+                    successDialog.listener = () -> {
                         successDialog.dismiss();
                         String poti = "registerPin " + firstPin;
 
@@ -134,7 +134,7 @@ public class PinRegisterFragment extends BaseFragment {
                         if (AppState.hasFingerprintSupport(activity)) {
                             openFragment(new FingerprintRegisterFragment());
                         } else {
-                            goToMain(false);
+                            finishStep(false);
                         }
                     };
                     successDialog.txtContent.setText(R.string.active_success_pin);
@@ -144,7 +144,7 @@ public class PinRegisterFragment extends BaseFragment {
             } else {
                 if (mismatchDialog == null) {
                     mismatchDialog = new NoticeDialog(activity);
-                    mismatchDialog.okListener = () -> {
+                    mismatchDialog.listener = () -> {
                         mismatchDialog.dismiss();
                     };
                     mismatchDialog.txtContent.setText(R.string.pin_not_match);

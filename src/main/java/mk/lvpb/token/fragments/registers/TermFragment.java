@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lpb.softotp.R;
 
 import util.app.AppState;
-import util.app.PinStore;
+import util.app.AppPreferences;
 import util.base.BaseFragment;
 
 public class TermFragment extends BaseFragment {
@@ -23,7 +23,7 @@ public class TermFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppState.hideKeyboard(activity);
         // "en" shows the US terms. Any other value, including null, shows the Vietnamese page.
-        if (TextUtils.equals(PinStore.instance.getLanguage(), "en")) {
+        if (TextUtils.equals(AppPreferences.instance.getLanguage(), "en")) {
             webView.loadUrl("file:///android_asset/Term_US.html");
         } else {
             webView.loadUrl("file:///android_asset/Term_VN.html");

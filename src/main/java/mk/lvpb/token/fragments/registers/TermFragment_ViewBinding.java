@@ -4,13 +4,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
-import util.activities.Context2;
+import util.base.Context2;
 import util.app.AppState;
 import util.base.BaseFragment;
 import util.ui.ActiveFragment;

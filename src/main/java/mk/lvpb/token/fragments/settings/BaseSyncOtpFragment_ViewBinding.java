@@ -2,10 +2,11 @@ package mk.lvpb.token.fragments.settings;
 
 import android.view.View;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
+
 
 
 /**

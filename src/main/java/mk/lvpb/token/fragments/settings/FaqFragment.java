@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.lpb.softotp.R;
 
 import util.base.BaseFragment;
-import util.prefs.AppPrefs;
+import util.app.AppPreferences;
 
 public class FaqFragment extends BaseFragment {
     public WebView webView;
@@ -24,7 +24,7 @@ public class FaqFragment extends BaseFragment {
         // Only the exact code "en" picks the English page. Any other or unset language loads
         // FAQ.html from the app assets.
         String urlBuilder =
-                "file:///android_asset/" + (TextUtils.equals(AppPrefs.instance.getLanguage(), "en") ?
+                "file:///android_asset/" + (TextUtils.equals(AppPreferences.instance.getLanguage(), "en") ?
                         "FAQ_Eng.html" : "FAQ.html");
         webView.loadUrl(urlBuilder);
     }

@@ -3,10 +3,11 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.webkit.WebView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
+
 
 
 public class FaqFragment_ViewBinding implements Unbinder {

@@ -18,7 +18,7 @@ import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
 import util.base.BaseFragment;
 import util.callback.PreviousPinListener;
-import util.prefs.AppPrefs;
+import util.app.AppPreferences;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.NotLoginException;
@@ -40,7 +40,7 @@ public class PinChangeFragment extends BaseFragment {
     public Button btnChange;
 
     public String currentPin, newPin, confirmPin;
-    public AppPrefs pinStore;
+    public AppPreferences pinStore;
 
     @Override
     public int getLayoutId() {
@@ -238,7 +238,7 @@ public class PinChangeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set here so it is ready before onViewCreated reads the lock state.
-        pinStore = AppPrefs.instance;
+        pinStore = AppPreferences.instance;
     }
 
     /**

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
+
 
 
 /**

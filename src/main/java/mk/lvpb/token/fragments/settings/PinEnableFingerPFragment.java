@@ -15,10 +15,10 @@ import mk.lvpb.token.views.NoticeDialog;
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
-import util.activity.Context2;
+import util.app.AppPreferences;
 import util.base.BaseFragment;
 import util.callback.FingerprintCallback;
-import util.prefs.AppPrefs;
+import util.base.Context2;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -33,7 +33,7 @@ public class PinEnableFingerPFragment extends BaseFragment
     public NumPadView numPadView;
     public Button button;
 
-    public AppPrefs pinStore;
+    public AppPreferences pinStore;
 
     @Override
     public int getLayoutId() {
@@ -55,7 +55,7 @@ public class PinEnableFingerPFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pinStore = AppPrefs.instance;
+        pinStore = AppPreferences.instance;
     }
 
     @Override

@@ -3,13 +3,14 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
+
 
 
 /**

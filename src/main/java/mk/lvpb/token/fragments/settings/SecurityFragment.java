@@ -10,7 +10,7 @@ import util.base.BaseFragment;
 import util.callback.PinDisableCallback;
 import util.callback.PinResetCallback;
 import util.dialog.ConfirmDialog;
-import util.prefs.AppState;
+import util.app.AppState;
 
 import vn.mk.token.sdk.SdkNative;
 
@@ -34,19 +34,19 @@ public class SecurityFragment extends BaseFragment {
      */
     public static void notifyHostForFinger(SecurityFragment fragment, int result) {
         if (fragment.activity != null) {
-            fragment.activity.setState(result);
+            fragment.activity.showMessage(result);
         }
     }
 
     public static void notifyHostForPin(SecurityFragment fragment, int result) {
         if (fragment.activity != null) {
-            fragment.activity.setState(result);
+            fragment.activity.showMessage(result);
         }
     }
 
     public static void notifyHostForSync(SecurityFragment fragment, int result) {
         if (fragment.activity != null) {
-            fragment.activity.setState(result);
+            fragment.activity.showMessage(result);
         }
     }
 
@@ -90,13 +90,13 @@ public class SecurityFragment extends BaseFragment {
     public void onResume() {
         // The fingerprint row is shown only when AppState reports bio support. setChecked runs
         // before the listener is attached, so restoring the saved state opens no dialog.
-        if (AppState.isBioEnabled(activity)) {
+        if (AppState.hasFingerprintSupport(activity)) {
             layoutFinger.setVisibility(View.VISIBLE);
             boolean isChecked = SdkNative.getInstance().checkActivatedBioFingerprint();
             swFingerP.setChecked(isChecked);
             swFingerP.setOnCheckedChangeListener(fingerCheckListener);
         }
-        resumed = true;
+        super.onResume();
     }
 
     public void clickPin() {

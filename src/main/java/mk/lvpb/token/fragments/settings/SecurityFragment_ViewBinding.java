@@ -3,11 +3,12 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.widget.Switch;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
+
 
 
 public class SecurityFragment_ViewBinding implements Unbinder {

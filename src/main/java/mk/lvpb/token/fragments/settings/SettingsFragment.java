@@ -12,8 +12,8 @@ import mk.lvpb.token.views.LanguageSwitch;
 
 import util.base.BaseFragment;
 import util.dialog.ConfirmDialog;
-import util.prefs.AppPrefs;
-import util.prefs.AppState;
+import util.app.AppPreferences;
+import util.app.AppState;
 
 public class SettingsFragment extends BaseFragment {
     public View dividerSync;
@@ -42,15 +42,15 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The switch shows Vietnamese by default. Only the exact code "en" flips it.
-        if (TextUtils.equals(AppPrefs.instance.getLanguage(), "en")) {
+        if (TextUtils.equals(AppPreferences.instance.getLanguage(), "en")) {
             swLang.setLanguage(false);
         }
         // true means Vietnamese. The choice is saved, the locale is applied, and the view is
         // rebuilt so its strings reload. The activity result is then set to 65534.
         swLang.setOnLanguageChange(vi -> {
-            AppPrefs.instance.putString("language", vi ? "vi" : "en");
-            AppState.applyLocale(activity);
-            recreateView();
+            AppPreferences.instance.put("language", vi ? "vi" : "en");
+            AppState.applyLanguage(activity);
+            refresh();
             activity.setResult(65534);
         });
         Bundle bundle = getArguments();

@@ -3,13 +3,14 @@ package mk.lvpb.token.fragments.settings;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.LanguageSwitch;
+
 
 
 /**

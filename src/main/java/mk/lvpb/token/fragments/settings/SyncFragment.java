@@ -11,20 +11,23 @@ import java.util.Objects;
 
 import mk.lvpb.token.views.NoticeDialog;
 
-import util.activity.Context2;
+import util.base.Context2;
 import util.base.BaseFragment;
-import util.d2.b;
-import util.h7.c;
-import util.z6.f;
 
 import vn.mk.server.sdk.SdkConnection;
+
+import androidx.core.text.HtmlCompat;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Screen that syncs time through the SDK, then the soft OTP, and reports the outcome as a message
  * resource.
  */
 public class SyncFragment extends BaseFragment {
-    public util.a7.a disposables = new util.a7.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ProgressDialog progressDialog;
     public NoticeDialog noticeDialog;
     public TextView tvSync;
@@ -36,15 +39,15 @@ public class SyncFragment extends BaseFragment {
 
     // Accessors for the host activity
     public static Context2 hostOf(SyncFragment fragment) {
-        return fragment.host;
+        return fragment.activity;
     }
 
     public static Context2 activityOf(SyncFragment fragment) {
-        return fragment.host;
+        return fragment.activity;
     }
 
     public static Context2 contextOf(SyncFragment fragment) {
-        return fragment.host;
+        return fragment.activity;
     }
 
     @Override
@@ -53,7 +56,7 @@ public class SyncFragment extends BaseFragment {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.setting_otp_sync;
     }
 
@@ -61,12 +64,12 @@ public class SyncFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Fetched here so the click handler in the binding can show it; that handler checks for
         // null first.
-        this.progressDialog = getProgressDialog();
-        this.tvSync.setText(util.a.a.a(this.host.getString(R.string.time_sync_content), 0));
+        this.progressDialog = activity.createProgressDialog();
+        this.tvSync.setText(HtmlCompat.fromHtml(this.activity.getString(R.string.time_sync_content), 0));
     }
 
     // Synchronizes the soft OTP when the time sync returned 0 and wraps the message resource to show
-    public f syncSoftOtp(Integer stateSyncTime) {
+    public SingleSource<Integer> syncSoftOtp(Integer stateSyncTime) {
         int messageRes;
         // Only a time-sync result of 0 leads to the OTP sync. Any other value gives messageRes 0,
         // which is no valid resource id.
@@ -84,13 +87,13 @@ public class SyncFragment extends BaseFragment {
         }
         Integer result = messageRes;
         Objects.requireNonNull(result, "item is null");
-        return b.a(new c(result));
+        return Single.just(result);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.disposables.a();
-        this.disposables.c();
+        this.disposables.dispose();
+        this.disposables.clear();
     }
 }

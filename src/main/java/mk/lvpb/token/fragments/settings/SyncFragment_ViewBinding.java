@@ -4,17 +4,23 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
 
 import java.util.concurrent.Callable;
 
-import util.helpers.AppState;
+import util.app.AppState;
 import util.observers.SyncObserver;
-import util.z6.f;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class SyncFragment_ViewBinding implements Unbinder {
     public SyncFragment_ViewBinding(final SyncFragment target, View source) {
@@ -26,25 +32,25 @@ public class SyncFragment_ViewBinding implements Unbinder {
             public void doClick(View v) {
                 SyncFragment fragment = target;
                 // Offline taps only show a toast; no SDK call is made.
-                if (AppState.isOnline(fragment.host)) {
+                if (AppState.isNetworkAvailable(fragment.activity)) {
                     ProgressDialog progressDialog = fragment.progressDialog;
                     // progressDialog is set in onViewCreated, so it can still be null here.
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
-                    fragment.disposables.c();
-                    util.a7.a disposables = fragment.disposables;
+                    fragment.disposables.clear();
+                    CompositeDisposable disposables = fragment.disposables;
                     // Time sync runs first and its result feeds syncSoftOtp, so the OTP sync
                     // starts only when the time sync returned 0.
-                    util.z6.d single = util.z6.Utils.findRequiredView((Callable<Integer>) SyncFragment::synchronizeTime)
-                            .a((util.c7.b<Integer, f>) stateSyncTime -> fragment.syncSoftOtp(stateSyncTime))
-                            .b(util.l7.b.a())
-                            .a(util.y6.b.b());
+                    Single<Integer> single = Single.fromCallable((Callable<Integer>) SyncFragment::synchronizeTime)
+                            .flatMap((Function<Integer, SingleSource<Integer>>) stateSyncTime -> fragment.syncSoftOtp(stateSyncTime))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                     // The same observer instance is subscribed and handed to the fragment's
                     // disposables.
                     SyncObserver observer = new SyncObserver(fragment);
-                    single.a(observer);
-                    disposables.c(observer);
+                    single.subscribe(observer);
+                    disposables.add(observer);
                 } else {
                     fragment.showToast(R.string.check_internet_connection);
                 }

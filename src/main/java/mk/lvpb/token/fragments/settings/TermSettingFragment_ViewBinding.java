@@ -1,11 +1,12 @@
 package mk.lvpb.token.fragments.settings;
 
-import butterknife.internal.Utils;
 import android.view.View;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.registers.TermFragment_ViewBinding;
+
+import butterknife.internal.Utils;
 
 
 public class TermSettingFragment_ViewBinding extends TermFragment_ViewBinding {

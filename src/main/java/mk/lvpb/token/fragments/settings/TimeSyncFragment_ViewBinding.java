@@ -2,11 +2,12 @@ package mk.lvpb.token.fragments.settings;
 
 import android.view.View;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
+
 
 
 public class TimeSyncFragment_ViewBinding implements Unbinder {

@@ -45,7 +45,7 @@ public class PinCodeView extends FrameLayout {
                 // keyCode is appended as decimal text, so it must be a single digit 0–9. A larger
                 // value would add several characters.
                 pinState.pin += keyCode;
-                pinState.observable.notifyChanged();
+                pinState.notifyDataSetChanged();
                 // Fires once, when the length reaches exactly 6. Further digits take the branch
                 // below.
                 if (6 == pinState.pin.length()) {
@@ -66,7 +66,7 @@ public class PinCodeView extends FrameLayout {
             int index = pinState.pin.length();
             if (index > 0) {
                 pinState.pin = pinState.pin.substring(0, index - 1);
-                pinState.observable.notifyChanged();
+                pinState.notifyDataSetChanged();
                 if (null != listener) {
                     listener.onDelete();
                     if(index == 1) listener.onPinEmpty();
@@ -102,13 +102,13 @@ public class PinCodeView extends FrameLayout {
      */
     public void clearPin() {
         pinState.pin = "";
-        pinState.observable.notifyChanged();
+        pinState.notifyDataSetChanged();
     }
 
     public final void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_pin_holder, this);
         ButterKnife.bind(this, view);
-        rvHolder.setLayoutManager(new LinearLayoutManager(0, false));
+        rvHolder.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         pinState = new PinHolderAdapter(false);
         rvHolder.setAdapter(pinState);
     }

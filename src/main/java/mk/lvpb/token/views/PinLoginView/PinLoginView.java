@@ -26,6 +26,7 @@ import util.pin.PinHolderAdapter;
  */
 public class PinLoginView extends FrameLayout {
     public interface PinLoginListener {
+        void onPinSuccess(String pin, View view);
     }
 
     public PinLoginListener listener;
@@ -40,14 +41,14 @@ public class PinLoginView extends FrameLayout {
             // Digits beyond six are dropped silently.
             if (pinState.getPinLength() < 6) {
                 pinState.pin += keyCode;
-                pinState.observable.notifyChanged();
+                pinState.notifyDataSetChanged();
                 if (6 == pinState.pin.length()) {
                     if (null != listener) {
                         // a complete pin enables the login button of the hosting fragment
                         String pin = pinState.pin;
                         PinLoginFragment fragment = (PinLoginFragment) listener;
                         fragment.btn_login.setBackgroundResource(R.drawable.bg_btn);
-                        fragment.btn_login.setOnClickListener(v -> fragment.onLoginClick(pin, v));
+                        fragment.btn_login.setOnClickListener(v -> fragment.onPinSuccess(pin, v));
                     }
                 }
             }
@@ -65,7 +66,7 @@ public class PinLoginView extends FrameLayout {
             }
             if (index > 0) {
                 pinState.pin = pinState.pin.substring(0, index - 1);
-                pinState.observable.notifyChanged();
+                pinState.notifyDataSetChanged();
             }
             // Length 1 before removal means the pin is now empty, so the hint returns.
             if (index == 1) {
@@ -94,13 +95,13 @@ public class PinLoginView extends FrameLayout {
         pinState.pin = "";
         // The hint is shown again because the pin is now empty.
         tvPinHint.setVisibility(VISIBLE);
-        pinState.observable.notifyChanged();
+        pinState.notifyDataSetChanged();
     }
 
     public final void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_pin_login_holder, this);
         ButterKnife.bind(this, view);
-        rvHolder.setLayoutManager(new LinearLayoutManager(0, false));
+        rvHolder.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         pinState = new PinHolderAdapter(false);
         rvHolder.setAdapter(pinState);
     }

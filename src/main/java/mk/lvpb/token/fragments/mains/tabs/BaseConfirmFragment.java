@@ -2,12 +2,12 @@ package mk.lvpb.token.fragments.mains.tabs;
 
 import android.annotation.SuppressLint;
 
-import util.content.ActionFragment;
+import util.content.BaseContentFragment;
 
 /**
  * Adds nothing to ActionFragment; its binding attaches the negative and positive buttons.
  */
 @SuppressLint("ValidFragment")
-public abstract class BaseConfirmFragment extends ActionFragment {
+public abstract class BaseConfirmFragment extends BaseContentFragment {
 
 }

@@ -15,14 +15,14 @@ public abstract class BaseOtpFragment extends BaseContentFragment implements Otp
      * Keep this resume paired with the pause in C.
      */
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
         pad.resume();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onPause() {
+        super.onPause();
         pad.pause();
     }
 

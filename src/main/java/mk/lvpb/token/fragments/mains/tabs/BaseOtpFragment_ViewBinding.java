@@ -2,12 +2,13 @@ package mk.lvpb.token.fragments.mains.tabs;
 
 import android.view.View;
 
-import butterknife.internal.Utils;
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.views.OtpPadView;
+
 
 
 public class BaseOtpFragment_ViewBinding implements Unbinder {

@@ -15,7 +15,7 @@ import java.util.Locale;
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.SettingActivity;
 
-import util.state.AppState;
+import util.app.AppState;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.DecryptFailedException;
@@ -47,8 +47,8 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
 
         leftButton.setImageResource(R.drawable.ic_back);
         // Back returns to TransactionEmptyFragment instead of leaving the screen.
-        leftButton.setOnClickListener(v -> showContentFragment(new TransactionEmptyFragment()));
+        leftButton.setOnClickListener(v -> openFragment(new TransactionEmptyFragment()));
 
         rightButton.setOnClickListener(v -> {
-            Intent intent = new Intent(hostActivity, SettingActivity.class);
+            Intent intent = new Intent(activity, SettingActivity.class);
             // onActivityResult reloads the OTP when request 1003 comes back with RESULT_OK.
             startActivityForResult(intent, 1003);
         });
@@ -80,13 +80,13 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
             tvChallenge.setVisibility(View.VISIBLE);
             tvChallenge.append(": ");
             // The whole challenge code is colored with color_lvpb.
-            tvChallenge.append(AppState.styleText(hostActivity, challengeCode, 0, challengeCode.length(), R.color.color_lvpb));
+            tvChallenge.append(AppState.styleText(activity, challengeCode, 0, challengeCode.length(), R.color.color_lvpb));
         }
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Restores the user icon that onViewCreated replaced with the back icon.
         leftButton.setImageResource(R.drawable.ic_user);
@@ -98,7 +98,7 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.otp_advance;
     }
 
@@ -111,7 +111,7 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
         String text = timeFormat.format(now);
         txtTime.setText(R.string.time);
         txtTime.append(" ");
-        txtTime.append(AppState.styleText(hostActivity, text, 0, text.length(), R.color.black));
+        txtTime.append(AppState.styleText(activity, text, 0, text.length(), R.color.black));
     }
 
     @Override
@@ -123,13 +123,13 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
 
         switch (requestCode) {
             case 1003:
-                reloadOtp();
+                refresh();
                 break;
         }
     }
 
     @Override
-    public byte[] generateOtp() {
+    public byte[] getSecret() {
         try {
             final byte[] otp;
             otp = SdkNative.getInstance().getCRotpWithTransactionInfo_exe("", challengeCode);
@@ -137,26 +137,26 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
         } catch (ContextNullException | DecryptFailedException | NotLoginException | SeedEmptyException | vn.mk.SdkExceptions.GenericErrorExeption e) {
             if (e instanceof NotLoginException) {
                 StringBuilder sMessage = new StringBuilder();
-                sMessage.append(a(R.string.error_code)).append(((NotLoginException) e).getErrorCode());
+                sMessage.append(getString(R.string.error_code)).append(((NotLoginException) e).getErrorCode());
                 showError(sMessage.toString());
-                Intent intent = new Intent(hostActivity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent intent = new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                hostActivity.finish();
+                activity.finish();
             } else if (e instanceof ContextNullException) {
                 StringBuilder sMessage = new StringBuilder();
-                sMessage.append(a(R.string.error_code)).append(((ContextNullException) e).getErrorCode());
+                sMessage.append(getString(R.string.error_code)).append(((ContextNullException) e).getErrorCode());
                 showError(sMessage.toString());
             } else if (e instanceof DecryptFailedException) {
                 StringBuilder sMessage = new StringBuilder();
-                sMessage.append(a(R.string.error_code)).append(((DecryptFailedException) e).getErrorCode());
+                sMessage.append(getString(R.string.error_code)).append(((DecryptFailedException) e).getErrorCode());
                 showError(sMessage.toString());
             } else if (e instanceof SeedEmptyException) {
                 StringBuilder sMessage = new StringBuilder();
-                sMessage.append(a(R.string.error_code)).append(((SeedEmptyException) e).getErrorCode());
+                sMessage.append(getString(R.string.error_code)).append(((SeedEmptyException) e).getErrorCode());
                 showError(sMessage.toString());
             } else {
                 StringBuilder sMessage = new StringBuilder();
-                sMessage.append(a(R.string.error_code)).append(((GenericErrorExeption) e).getErrorCode());
+                sMessage.append(getString(R.string.error_code)).append(((GenericErrorExeption) e).getErrorCode());
                 showError(sMessage.toString());
             }
 

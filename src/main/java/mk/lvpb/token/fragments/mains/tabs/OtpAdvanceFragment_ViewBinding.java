@@ -1,10 +1,11 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
-import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lpb.softotp.R;
+
+import butterknife.internal.Utils;
 
 
 public class OtpAdvanceFragment_ViewBinding extends BaseOtpFragment_ViewBinding {

@@ -14,7 +14,7 @@ import java.util.Locale;
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.SettingActivity;
 
-import util.helpers.AppState;
+import util.app.AppState;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.DecryptFailedException;
@@ -38,13 +38,13 @@ public class OtpBasicFragment extends BaseOtpFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.otp_basic;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        pad.a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        pad.start(this);
 
         // The serial goes after the text the layout already puts in the view, with one space
         // between them.
@@ -52,34 +52,34 @@ public class OtpBasicFragment extends BaseOtpFragment {
         txtSerial.append(new String(SdkNative.getInstance().getTokenSn()));
 
 
-        btnBack.setImageResource(R.drawable.ic_back);
-        btnBack.setOnClickListener(v -> {
-            util.o0.d activity = this.activity;
+        leftButton.setImageResource(R.drawable.ic_back);
+        leftButton.setOnClickListener(v -> {
+            androidx.fragment.app.FragmentActivity activity = this.activity;
             if (activity!=null){
-                if (activity.g().b()==0) {
+                if (activity.getSupportFragmentManager().getBackStackEntryCount()==0) {
                     this.activity.finish();
                 }
-                else this.activity.g().d();
+                else this.activity.getSupportFragmentManager().popBackStack();
             }
         });
 
-        btnSetting.setOnClickListener(v -> a(new Intent(activity, SettingActivity.class), 1003));
+        rightButton.setOnClickListener(v -> startActivityForResult(new Intent(activity, SettingActivity.class), 1003));
     }
 
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", new Locale("vi"));
 
     @Override
-    public void updateTime(long time) {
+    public void onTick(long time) {
         String display = timeFormat.format(time);
         // The label is set again on every call, so each update replaces the old time instead of
         // adding to it.
         txtTime.setText(R.string.time);
         txtTime.append(" ");
-        txtTime.append(AppState.colorize(activity, display, 0, display.length(), R.color.black));
+        txtTime.append(AppState.styleText(activity, display, 0, display.length(), R.color.black));
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             String message = tag + ".onActivityResult: " + requestCode;
             // 1003 is the request code used when settings is opened below, so only a successful
@@ -89,7 +89,7 @@ public class OtpBasicFragment extends BaseOtpFragment {
     }
 
     @Override
-    public byte[] generateOtp() {
+    public byte[] getSecret() {
 
         try {
             return SdkNative.getInstance().getOTPv2_exe();
@@ -97,24 +97,24 @@ public class OtpBasicFragment extends BaseOtpFragment {
             // Not being logged in clears the task, opens login and ends this activity. The other
             // SDK errors only show their code.
             if (e instanceof NotLoginException) {
-                String msg = a(R.string.error_code) +((NotLoginException) e).getErrorCode();
+                String msg = getString(R.string.error_code) +((NotLoginException) e).getErrorCode();
                 showError(msg);
-                a(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 activity.finish();
             }
             else {
                 String msg;
                 if (e instanceof ContextNullException) {
-                    msg = a(R.string.error_code)+((ContextNullException) e).getErrorCode();
+                    msg = getString(R.string.error_code)+((ContextNullException) e).getErrorCode();
                 }
                 else if (e instanceof DecryptFailedException) {
-                    msg = a(R.string.error_code)+((DecryptFailedException) e).getErrorCode();
+                    msg = getString(R.string.error_code)+((DecryptFailedException) e).getErrorCode();
                 }
                 else if (e instanceof SeedEmptyException) {
-                    msg = a(R.string.error_code)+((SeedEmptyException) e).getErrorCode();
+                    msg = getString(R.string.error_code)+((SeedEmptyException) e).getErrorCode();
                 }
                 else {
-                    msg = a(R.string.error_code)+((GenericErrorExeption) e).getErrorCode();
+                    msg = getString(R.string.error_code)+((GenericErrorExeption) e).getErrorCode();
                 }
                 showError(msg);
             }

@@ -1,12 +1,13 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
-import butterknife.internal.Utils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lpb.softotp.R;
 
 import java.lang.reflect.Array;
+
+import butterknife.internal.Utils;
 
 
 public class PersonalConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding {

@@ -1,9 +1,9 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
-import util.main.BaseMainFragment;
+import util.content.BaseContentFragment;
 
 /**
  * Adds nothing to BaseMainFragment. Its only click handling is set up in the binding.
  */
-public class QrErrorFragment extends BaseMainFragment {
+public class QrErrorFragment extends BaseContentFragment {
 }

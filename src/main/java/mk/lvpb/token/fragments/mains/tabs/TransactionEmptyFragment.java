@@ -17,16 +17,17 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.activitys.SettingActivity;
 import mk.lvpb.token.fragments.mains.TabsFragment;
 import mk.lvpb.token.fragments.mains.UsersListFragment;
+import mk.lvpb.token.activitys.QrScanActivity;
 
-import util.a0.a;
-import util.main.BaseMainFragment;
+import util.content.BaseContentFragment;
 import util.main.TransactionFragment;
-import util.o0.h;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen for a transaction: the user types a challenge or scans a QR code.
  */
-public class TransactionEmptyFragment extends BaseMainFragment {
+public class TransactionEmptyFragment extends BaseContentFragment {
     public EditText etChallenge;
     @Override
     public int getLayoutId() {
@@ -34,13 +35,13 @@ public class TransactionEmptyFragment extends BaseMainFragment {
     }
 
     @Override
-    public int getTitleId() {
+    public int getTitleResId() {
         return R.string.otp_advance;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hides the soft keyboard only when a view has focus, then makes the OTP tab bar visible.
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View v = activity.getCurrentFocus();
@@ -49,13 +50,27 @@ public class TransactionEmptyFragment extends BaseMainFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             String message = tag + ".onActivityResult: " + requestCode;
             // Only a successful return from settings (request 1003) triggers a refresh.
             if (requestCode==1003) refresh();
+            // The scanned text comes back as the challenge.
+            else if (requestCode == 1706) etChallenge.setText(data.getStringExtra("KEY_QR"));
         }
+    }
+
+    public void openQrScanner() {
+        startActivityForResult(new Intent(activity, QrScanActivity.class), 1706);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
+        if (requestCode == 1706 && grantResults.length > 0) openQrScanner();
     }
 
     /**
@@ -64,7 +79,7 @@ public class TransactionEmptyFragment extends BaseMainFragment {
     public final String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         activity.findViewById(R.id.trans_btnQr).setOnClickListener(v -> {
             // Runtime permissions exist only from Android 6.0 (M). On older versions the scanner
             // opens straight away.
@@ -73,22 +88,15 @@ public class TransactionEmptyFragment extends BaseMainFragment {
                 for (String element: permissions) {
                     // Stops at the first permission that is missing, because the whole list is
                     // requested anyway.
-                    if (a.a(activity, element) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, element) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
                 }
 
                 if (!granted) {
-                    String[] requested = this.permissions;
-                    h host = this.t;
-                    // Permissions can only be requested while the fragment is attached. Otherwise
-                    // this exception is thrown and nothing is asked.
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + String.valueOf(this) + " not attached to Activity");
-                    }
                     // the hosting activity asks for the missing permissions on behalf of this fragment
-                    ((util.o0.d) activity).a(this, requested, 1706);
+                    requestPermissions(this.permissions, 1706);
                     // Returns without opening the scanner and waits for the answer to request
                     // 1706.
                     return;
@@ -98,18 +106,18 @@ public class TransactionEmptyFragment extends BaseMainFragment {
             openQrScanner();
         });
 
-        btnSetting.setVisibility(View.VISIBLE);
-        btnSetting.setOnClickListener(v -> a(new Intent(activity, SettingActivity.class), 1003));
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setOnClickListener(v -> startActivityForResult(new Intent(activity, SettingActivity.class), 1003));
 
-        btnBack.setImageResource(R.drawable.ic_back);
-        btnBack.setOnClickListener(v->{
+        leftButton.setImageResource(R.drawable.ic_back);
+        leftButton.setOnClickListener(v->{
             // When activity.g().b() is 0, the user list replaces this screen instead of going
             // back.
-            if (activity.g().b()==0) {
+            if (activity.getSupportFragmentManager().getBackStackEntryCount()==0) {
                 UsersListFragment fragment = new UsersListFragment();
                 activity.replaceFragment(fragment);
             }
-            else goBack();
+            else popBackStack();
         });
 
         etChallenge.addTextChangedListener(new TextWatcher() {

@@ -3,11 +3,12 @@ package mk.lvpb.token.fragments.mains.tabs;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.Unbinder;
 
 import com.lpb.softotp.R;
+
 
 
 /**

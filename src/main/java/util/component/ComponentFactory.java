@@ -1,0 +1,9 @@
+package util.component;
+
+/**
+ * Makes one component from the others in a container.
+ */
+public interface ComponentFactory {
+
+    Object create(ComponentContainer container);
+}
