@@ -3,7 +3,6 @@
 # resource APK from aapt, and the config Robolectric reads. Called by pom.xml at generate-sources.
 set -euo pipefail
 target=$1
-extra_packages=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
@@ -15,6 +14,7 @@ for kind in aar test-aar; do
   done
 done
 res_args=(-S "$base/src/main/res")
+extra_packages=""
 for aar in "$target"/aar/*; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
   case "$aar" in *constraintlayout*) continue;; esac
@@ -22,6 +22,10 @@ for aar in "$target"/aar/*; do
     # aapt v1 does not know <id name="x"/>.
     grep -rlZ '<id name=' "$aar/res" | xargs -0r sed -i 's/<id name=/<item type="id" name=/g' || true
     res_args+=(-S "$aar/res")
+  fi
+  # Libraries whose classes read their own R get it generated too.
+  if [ -s "$aar/R.txt" ]; then
+    extra_packages+="${extra_packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml")"
   fi
 done
 for aar in "$target"/test-aar/*; do

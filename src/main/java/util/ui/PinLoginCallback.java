@@ -40,7 +40,7 @@ public class PinLoginCallback extends ResponseCallback {
         if (e instanceof DecryptFailedException) {
             e.printStackTrace();
         }
-        this.fragment.disposables.c();
+        this.fragment.disposables.clear();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class PinChangeFragment extends BaseFragment {
                 // screens also read.
                 pinStore.setWrongCount(0);
                 pinStore.setPinState(0);
+                pinStore.setLockTime(0L);
                 pinCodeNew.setNumPad(numPadView);
                 highlightTitle(1);
                 // The new-PIN field gets the numpad only after the current PIN has been verified.

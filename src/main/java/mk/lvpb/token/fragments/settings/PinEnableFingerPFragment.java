@@ -130,6 +130,7 @@ public class PinEnableFingerPFragment extends BaseFragment
             if (TextUtils.equals(result, "0")) {
                 pinStore.setWrongCount(0);
                 pinStore.setPinState(0);
+                pinStore.setLockTime(0L);
                 SdkNative.getInstance().activateBioFingerprint(new FingerprintCallback(this));
             } else {
                 int wrongPinCount = pinStore.getWrongCount() + 1;

@@ -1,0 +1,19 @@
+package util.adduser;
+
+import mk.lvpb.token.fragments.registers.ActiveDisconnectFragment;
+
+import util.base.Context2;
+
+/**
+ * The offline screen of adding a user: Retry, once online, opens the add-user activation form.
+ */
+public class AlternateAddUserFragment extends ActiveDisconnectFragment {
+
+    @Override
+    public void proceedToNext() {
+        popBackStack();
+        Context2 activity = this.activity;
+        if (activity != null)
+            activity.addFragment(true, true, new DefaultAddUserFragment());
+    }
+}

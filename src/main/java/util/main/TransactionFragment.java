@@ -1,0 +1,35 @@
+package util.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lpb.softotp.R;
+
+import mk.lvpb.token.activitys.MainActivity;
+
+import util.content.BaseContentFragment;
+
+/**
+ * Shows the pending transaction that a push left in MainActivity.
+ */
+public class TransactionFragment extends BaseContentFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_transaction;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return R.string.otp_advance;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        TextView tvTransId = view.findViewById(R.id.trans_tvTransId);
+        TextView tvMessageId = view.findViewById(R.id.trans_tvMessageId);
+        tvTransId.setText(getString(R.string.challenge_code) + ": " + MainActivity.transId);
+        tvMessageId.setText(MainActivity.messageId);
+    }
+}
