@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lpb.softotp.R;
-
 import androidx.core.text.HtmlCompat;
+
+import com.lpb.softotp.R;
 
 /**
  * Like ConfirmDialog, but the body is a runtime string and the negative button only dismisses,

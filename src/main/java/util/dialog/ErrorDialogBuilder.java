@@ -3,11 +3,11 @@ package util.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.MainApplication;
-
-import androidx.appcompat.app.AlertDialog;
 
 public class ErrorDialogBuilder extends AlertDialog.Builder {
     public ErrorDialogBuilder(Activity context) {

@@ -1,8 +1,5 @@
 package util.qrcode;
 
-import java.util.List;
-import java.util.Map;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -17,6 +14,9 @@ import com.google.zxing.common.DetectorResult;
 import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 import com.google.zxing.qrcode.detector.Detector;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * This implementation can detect and decode QR Codes in an image.

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.registers.PinRegisterFragment;
 import mk.lvpb.token.utils.ActivePresenter;
 
 import util.base.BaseFragment;
-
-import androidx.fragment.app.FragmentManager;
 
 public class ActiveFragment extends BaseFragment {
     public ActivePresenter presenter;

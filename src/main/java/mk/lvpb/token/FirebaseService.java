@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -19,8 +21,6 @@ import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.UserIdNotExistedException;
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Keeps the push token in preferences and relays transaction pushes to MainActivity as a local

@@ -13,9 +13,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.ButterKnife;
 
-import com.lpb.softotp.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -23,6 +24,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.lpb.softotp.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,8 +36,6 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import util.app.AppPreferences;
 import util.base.Context2;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Reads a QR code from the camera or a picked image and returns its text under KEY_QR with

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lpb.softotp.R;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.token.sdk.SdkNative;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity
 {

@@ -9,10 +9,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
+
 import butterknife.ButterKnife;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lpb.softotp.R;
+
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
@@ -24,14 +32,6 @@ import util.helpers.ActiveObserver;
 import util.helpers.DeviceInfo;
 
 import vn.mk.server.sdk.SdkConnection;
-
-import androidx.core.content.ContextCompat;
-import androidx.core.text.HtmlCompat;
-
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the activation form. The button is enabled only with a non-empty user id and a

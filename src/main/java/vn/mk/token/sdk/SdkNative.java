@@ -1,13 +1,13 @@
 package vn.mk.token.sdk;
 
-import vn.mk.callback.FingerPrintActivateCallback;
-import vn.mk.callback.PinCodeActivateCallback;
-import vn.mk.fingerprint.FingerPrintAuthCallback;
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.DecryptFailedException;
 import vn.mk.SdkExceptions.GenericErrorExeption;
 import vn.mk.SdkExceptions.NotLoginException;
 import vn.mk.SdkExceptions.SeedEmptyException;
+import vn.mk.callback.FingerPrintActivateCallback;
+import vn.mk.callback.PinCodeActivateCallback;
+import vn.mk.fingerprint.FingerPrintAuthCallback;
 
 public class SdkNative {
 

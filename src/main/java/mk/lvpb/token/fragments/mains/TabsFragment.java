@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.activitys.SettingActivity;
@@ -13,13 +15,11 @@ import mk.lvpb.token.fragments.mains.tabs.OtpBasicFragment;
 import mk.lvpb.token.fragments.mains.tabs.TransactionEmptyFragment;
 import mk.lvpb.token.views.TabsView;
 
-import util.content.BaseContentFragment;
-import util.content.EmptyContentFragment;
 import util.app.AppState;
 import util.base.BaseFragment;
 import util.common.CommonHelper;
-
-import androidx.fragment.app.FragmentTransaction;
+import util.content.BaseContentFragment;
+import util.content.EmptyContentFragment;
 
 /**
  * The class has a non-default constructor, so the lint check for fragment constructors is

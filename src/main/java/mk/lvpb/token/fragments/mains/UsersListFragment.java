@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lpb.softotp.R;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 import mk.lvpb.token.activitys.AddUserActivity;
@@ -30,12 +36,6 @@ import util.users.UsersParseCallback;
 
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
-
-import io.reactivex.Single;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the users read from SdkNative. It switches between a normal mode and a manage mode that

@@ -2,8 +2,8 @@ package mk.lvpb.token.fragments.registers;
 
 import com.lpb.softotp.R;
 
-import util.base.Context2;
 import util.base.BaseFragment;
+import util.base.Context2;
 import util.ui.ActiveFragment;
 
 public class ActiveDisconnectFragment extends BaseFragment {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.lpb.softotp.R;
 
-import util.base.Context2;
 import util.app.AppPreferences;
 import util.app.AppState;
 import util.base.BaseFragment;
+import util.base.Context2;
 
 public class IntroFragment extends BaseFragment {
 

@@ -19,6 +19,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lpb.softotp.R;
 
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
@@ -38,13 +45,6 @@ import util.ui.ResetTokensListener;
 
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
-
-import io.reactivex.Single;
-import io.reactivex.SingleSource;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 @SuppressLint("ValidFragment")
 public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.PinLoginListener {

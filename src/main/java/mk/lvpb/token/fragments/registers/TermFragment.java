@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.lpb.softotp.R;
 
-import util.app.AppState;
 import util.app.AppPreferences;
+import util.app.AppState;
 import util.base.BaseFragment;
 
 public class TermFragment extends BaseFragment {

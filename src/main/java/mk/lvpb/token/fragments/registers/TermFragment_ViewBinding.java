@@ -10,9 +10,9 @@ import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
-import util.base.Context2;
 import util.app.AppState;
 import util.base.BaseFragment;
+import util.base.Context2;
 import util.ui.ActiveFragment;
 
 public class TermFragment_ViewBinding implements Unbinder {

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 
 import com.lpb.softotp.R;
 
-import util.base.BaseFragment;
 import util.app.AppPreferences;
+import util.base.BaseFragment;
 
 public class FaqFragment extends BaseFragment {
     public WebView webView;

@@ -16,9 +16,9 @@ import mk.lvpb.token.views.NoticeDialog;
 import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
+import util.app.AppPreferences;
 import util.base.BaseFragment;
 import util.callback.PreviousPinListener;
-import util.app.AppPreferences;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.NotLoginException;

@@ -17,8 +17,8 @@ import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
 import util.app.AppPreferences;
 import util.base.BaseFragment;
-import util.callback.FingerprintCallback;
 import util.base.Context2;
+import util.callback.FingerprintCallback;
 
 import vn.mk.token.sdk.SdkNative;
 

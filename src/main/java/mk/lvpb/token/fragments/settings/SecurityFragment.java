@@ -6,11 +6,11 @@ import android.widget.Switch;
 
 import com.lpb.softotp.R;
 
+import util.app.AppState;
 import util.base.BaseFragment;
 import util.callback.PinDisableCallback;
 import util.callback.PinResetCallback;
 import util.dialog.ConfirmDialog;
-import util.app.AppState;
 
 import vn.mk.token.sdk.SdkNative;
 

@@ -10,10 +10,10 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.MainApplication;
 import mk.lvpb.token.views.LanguageSwitch;
 
-import util.base.BaseFragment;
-import util.dialog.ConfirmDialog;
 import util.app.AppPreferences;
 import util.app.AppState;
+import util.base.BaseFragment;
+import util.dialog.ConfirmDialog;
 
 public class SettingsFragment extends BaseFragment {
     public View dividerSync;

@@ -5,22 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
 import com.lpb.softotp.R;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Objects;
 
 import mk.lvpb.token.views.NoticeDialog;
 
-import util.base.Context2;
 import util.base.BaseFragment;
+import util.base.Context2;
 
 import vn.mk.server.sdk.SdkConnection;
-
-import androidx.core.text.HtmlCompat;
-
-import io.reactivex.Single;
-import io.reactivex.SingleSource;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Screen that syncs time through the SDK, then the soft OTP, and reports the outcome as a message

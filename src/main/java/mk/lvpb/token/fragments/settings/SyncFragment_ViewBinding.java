@@ -10,17 +10,17 @@ import butterknife.internal.Utils;
 
 import com.lpb.softotp.R;
 
-import java.util.concurrent.Callable;
-
-import util.app.AppState;
-import util.observers.SyncObserver;
-
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Callable;
+
+import util.app.AppState;
+import util.observers.SyncObserver;
 
 public class SyncFragment_ViewBinding implements Unbinder {
     public SyncFragment_ViewBinding(final SyncFragment target, View source) {

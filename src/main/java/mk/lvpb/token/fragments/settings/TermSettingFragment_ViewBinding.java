@@ -2,11 +2,11 @@ package mk.lvpb.token.fragments.settings;
 
 import android.view.View;
 
+import butterknife.internal.Utils;
+
 import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.registers.TermFragment_ViewBinding;
-
-import butterknife.internal.Utils;
 
 
 public class TermSettingFragment_ViewBinding extends TermFragment_ViewBinding {

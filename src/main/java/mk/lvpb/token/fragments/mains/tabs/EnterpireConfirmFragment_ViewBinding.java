@@ -3,9 +3,9 @@ package mk.lvpb.token.fragments.mains.tabs;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lpb.softotp.R;
-
 import butterknife.internal.Utils;
+
+import com.lpb.softotp.R;
 
 
 public class EnterpireConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding{

@@ -3,11 +3,11 @@ package mk.lvpb.token.fragments.mains.tabs;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.Utils;
+
 import com.lpb.softotp.R;
 
 import java.lang.reflect.Array;
-
-import butterknife.internal.Utils;
 
 
 public class PersonalConfirmFragment_ViewBinding extends BaseConfirmFragment_ViewBinding {

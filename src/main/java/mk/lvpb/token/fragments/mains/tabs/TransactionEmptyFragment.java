@@ -12,17 +12,17 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
+
 import com.lpb.softotp.R;
 
+import mk.lvpb.token.activitys.QrScanActivity;
 import mk.lvpb.token.activitys.SettingActivity;
 import mk.lvpb.token.fragments.mains.TabsFragment;
 import mk.lvpb.token.fragments.mains.UsersListFragment;
-import mk.lvpb.token.activitys.QrScanActivity;
 
 import util.content.BaseContentFragment;
 import util.main.TransactionFragment;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen for a transaction: the user types a challenge or scans a QR code.
