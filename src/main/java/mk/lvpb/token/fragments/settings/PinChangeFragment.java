@@ -122,7 +122,7 @@ public class PinChangeFragment extends BaseFragment {
                     pinCodeCurrent.clearPin();
                     return;
                 }
-                // When the delay ends, the counter goes back to 0 and input is enabled again.
+                // When the delay ends, input is enabled again; the wrong-PIN count is kept.
                 enablePinpadAfter(time);
             }
         });
@@ -250,7 +250,6 @@ public class PinChangeFragment extends BaseFragment {
         String message = "enablePinpadAfterTime " + timeLock;
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            pinStore.setWrongCount(0);
             numPadView.enableInput();
         }, timeLock);
     }

@@ -168,14 +168,13 @@ public class PinEnableFingerPFragment extends BaseFragment
     }
 
     /**
-     * After timeLock milliseconds, resets the wrong-PIN counter and enables the numpad on the
+     * After timeLock milliseconds, enables the numpad (the wrong-PIN count stays) on the
      * calling thread's looper.
      */
     public final void enablePinpadAfter(long timeLock) {
         String message = "enablePinpadAfterTime " + timeLock;
         Handler handler = new Handler();
         handler.postDelayed(() -> {
-            pinStore.setWrongCount(0);
             numPadView.enableInput();
         }, timeLock);
     }
