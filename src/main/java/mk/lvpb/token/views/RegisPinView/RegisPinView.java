@@ -18,7 +18,8 @@ import util.pin.PinHolderAdapter;
 
 /**
  * One of the two 6-digit fields of PIN set-up. A digit on a full field is handed on through
- * onNext, delete on an empty field through onBack, so the screen can move between the fields.
+ * onNext, delete on an empty field through onBack, so the screen can move between the fields;
+ * every deleted digit is reported through onInputCleared.
  */
 public class RegisPinView extends FrameLayout {
     public interface PinNavigationListener {
@@ -57,7 +58,8 @@ public class RegisPinView extends FrameLayout {
             if (index > 0) {
                 pinState.pin = pinState.pin.substring(0, index - 1);
                 pinState.notifyDataSetChanged();
-                if (index == 1 && null != listener) listener.onInputCleared();
+                // the field is no longer complete
+                if (null != listener) listener.onInputCleared();
             } else if (null != listener) {
                 // delete on an empty field goes back to the previous field
                 listener.onBack();
