@@ -52,6 +52,6 @@ public class FingerPrintUtils {
      * To take user to security settings set fingerPrint for more info
      */
     public static void openSecuritySettings(Context appContext) {
-        appContext.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+        appContext.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -45,7 +45,6 @@ public class Fingerprint_Samsung
                 FingerprintIndex = mSpassFingerprint.getIdentifiedFingerprintIndex();
             } catch (IllegalStateException ise) {
                 log(ise.getMessage());
-                FingerprintNative.getInstance().fpAuthenFailed(eventStatus,getEventStatusName(eventStatus));
             }
             // Status codes as named in getEventStatusName
             if (eventStatus == 0) {

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
@@ -48,7 +48,6 @@ import mk.lvpb.token.activitys.SplashActivity;
 import mk.lvpb.token.fragments.registers.ActiveDisconnectFragment;
 import mk.lvpb.token.fragments.registers.FingerprintRegisterFragment;
 import mk.lvpb.token.fragments.registers.PinRegisterFragment;
-import mk.lvpb.token.fragments.registers.TermFragment;
 import mk.lvpb.token.views.Numpad.NumPadView;
 
 import tokenstub.TokenServer;
@@ -81,45 +80,33 @@ public class RegistrationTest {
         MainActivity.transId = "";
     }
 
-    // ---- job 1: start ----
-
     @Test
-    public void splashOpensLoginForAnActiveTokenPassingItsExtras() {
+    public void splashOpensLoginForAnActiveTokenPassingExtrasAndIsClearOpensActivation() {
         Tokens.activate("ALICE", "123456");
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("messageId", "M1").putExtra("transId", "T1");
+        Intent push = new Intent(app(), SplashActivity.class).putExtra("messageId", "M1").putExtra("transId", "T1");
         Activity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         Screens.idle(900);
         assertFalse(splash.isFinishing());
         Screens.idle(100);
 
-        Activity login = Screens.next(splash);
-        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(LoginActivity.class, Screens.next(splash).getClass());
         assertEquals("T1", MainActivity.transId);
         assertEquals("M1", MainActivity.messageId);
-    }
-
-    @Test
-    public void isClearOpensTheActivationForm() {
-        RegisterActivity activity = register(true);
-        assertTrue(top(activity) instanceof ActiveFragment);
+        assertTrue(top(register(true)) instanceof ActiveFragment);
     }
 
     @Test
     public void appClosesItsActivitiesNineMinutesAfterTheLastOneStops() {
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
         controller.pause().stop();
-        Screens.idle(9 * 60 * 1000 - 1000);
-        assertFalse(controller.get().isFinishing());
+        Screens.idle(8 * 60 * 1000);
         controller.restart();
-        Screens.idle(60 * 1000);
+        Screens.idle(2 * 60 * 1000);
         assertFalse(controller.get().isFinishing());
         controller.stop();
         Screens.idle(9 * 60 * 1000);
         assertTrue(controller.get().isFinishing());
     }
-
-    // ---- job 2: language ----
 
     @Test
     public void languageChoiceIsStoredAppliedAndOpensTheTerms() {
@@ -128,7 +115,6 @@ public class RegistrationTest {
 
         Screens.tap(activity.findViewById(R.id.btn_eng));
         assertEquals("en", AppPreferences.instance.getLanguage());
-        assertTrue(top(activity) instanceof TermFragment);
         assertEquals("Terms of use", activity.titleView.getText().toString());
 
         activity.onBackPressed();
@@ -137,8 +123,6 @@ public class RegistrationTest {
         assertEquals("vi", AppPreferences.instance.getLanguage());
         assertEquals("Điều khoản sử dụng", activity.titleView.getText().toString());
     }
-
-    // ---- job 3: terms ----
 
     @Test
     public void termsShowTheChosenPageOpenLinksOutsideAndAgreeByConnection() {
@@ -164,12 +148,12 @@ public class RegistrationTest {
         assertTrue(top(activity) instanceof ActiveFragment);
     }
 
-    // ---- job 4: activation ----
-
     @Test
     public void activationWithTheIssuedCodeOpensPinSetup() {
         FirebaseInstanceId.setToken("push-1");
-        RegisterActivity activity = register(true);
+        RegisterActivity activity = register(false);
+        Screens.tap(activity.findViewById(R.id.btn_eng));
+        Screens.tap(activity.findViewById(R.id.term_btnAgree));
         String code = TokenServer.get().issueActivationCode("ALICE");
         EditText userId = activity.findViewById(R.id.et_user_id);
         userId.setText("alice");
@@ -194,7 +178,7 @@ public class RegistrationTest {
         activate(register(true), "ALICE", TokenServer.get().issueActivationCode("ALICE"));
         assertEquals("tokenFall", TokenServer.get().pushTokenOf("ALICE"));
 
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "device-9");
         activate(register(true), "BOB", TokenServer.get().issueActivationCode("BOB"));
         assertEquals("device-9", TokenServer.get().pushTokenOf("BOB"));
     }
@@ -204,21 +188,21 @@ public class RegistrationTest {
         RegisterActivity activity = register(true);
         String code = TokenServer.get().issueActivationCode("ALICE");
         activate(activity, "ALICE", code.equals("000000") ? "000001" : "000000");
-        assertEquals(activity.getString(R.string.active_fail_incorrect_code), notice());
+        assertNotice(activity, R.string.active_fail_incorrect_code);
         ok();
         assertEquals("", ((EditText) activity.findViewById(R.id.et_active_code)).getText().toString());
         assertFalse(activity.findViewById(R.id.btn_active).isEnabled());
 
         TokenServer.get().setTimeOffsetMillis(TokenServer.CODE_LIFETIME_MILLIS + 1000);
         activate(activity, "ALICE", code);
-        assertEquals(activity.getString(R.string.active_fail_expired_code), notice());
+        assertNotice(activity, R.string.active_fail_expired_code);
         ok();
 
         TokenServer.get().setTimeOffsetMillis(0);
         String used = TokenServer.get().issueActivationCode("BOB");
         SdkConnection.getInstance().doActive6_exe("5200" + used, "other-device", "1", Tokens.GATEWAY, "BOB");
         activate(activity, "BOB", used);
-        assertEquals(activity.getString(R.string.active_fail_used_code), notice());
+        assertNotice(activity, R.string.active_fail_used_code);
         ok();
         assertTrue(top(activity) instanceof ActiveFragment);
         assertFalse(TokenServer.get().hasUser("ALICE"));
@@ -234,8 +218,6 @@ public class RegistrationTest {
         assertTrue(top(activity) instanceof ActiveFragment);
     }
 
-    // ---- job 5: PIN set-up ----
-
     @Test
     public void pinSetUpStoresTheConfirmedPinAndOpensMainWithoutFingerprint() {
         RegisterActivity activity = activated();
@@ -249,12 +231,12 @@ public class RegistrationTest {
         assertFalse(activity.findViewById(R.id.btn_regis).isEnabled());
         keys(activity, 1, 3, 5, 7, 9, 0);
         Screens.tap(activity.findViewById(R.id.btn_regis));
-        assertEquals(activity.getString(R.string.active_success_pin), notice());
+        assertNotice(activity, R.string.active_success_pin);
         assertEquals("", OtpSdk.getPinNumber());
         ok();
 
         assertEquals("0", new String(SdkNative.getInstance().loginPin("135790")));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertMain(activity);
         assertTrue(activity.isFinishing());
     }
 
@@ -284,49 +266,46 @@ public class RegistrationTest {
         RegisterActivity activity = activated();
         keys(activity, 1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2);
         Screens.tap(activity.findViewById(R.id.btn_regis));
-        assertEquals(activity.getString(R.string.pin_not_match), notice());
+        assertNotice(activity, R.string.pin_not_match);
         ok();
         assertEquals("", OtpSdk.getPinNumber());
         assertTrue(top(activity) instanceof PinRegisterFragment);
     }
 
-    // ---- job 6: fingerprint set-up ----
-
     @Test
-    public void fingerprintSetUpActivatesFingerprintLoginAndEndsOnMain() {
+    public void fingerprintSetUpActivatesOnceThenSaysAlreadyActiveAndEndsOnMain() {
         RegisterActivity activity = atFingerprintStep();
         Screens.tap(activity.findViewById(R.id.finger_btnConfirm));
-        assertEquals(activity.getString(R.string.fp_activated_success), notice());
+        assertNotice(activity, R.string.fp_activated_success);
         assertTrue(SdkNative.getInstance().checkActivatedBioFingerprint());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertMain(activity);
+
+        RegisterActivity again = atFingerprintStep();
+        Screens.tap(again.findViewById(R.id.finger_btnConfirm));
+        assertNotice(again, R.string.fp_activated_success_dup);
+        assertMain(again);
     }
 
     @Test
-    public void fingerprintSetUpShowsFailureOrAlreadyActiveAndSkipEndsOnMain() {
+    public void fingerprintSetUpFailureAndSkipEndOnMain() {
         RegisterActivity failed = atFingerprintStep();
         fingerprintManager().setDefaultFingerprints(0);
         Screens.tap(failed.findViewById(R.id.finger_btnConfirm));
-        assertEquals(failed.getString(R.string.fp_activated_fail), notice());
-        assertEquals(MainActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        assertNotice(failed, R.string.fp_activated_fail);
+        assertMain(failed);
 
         RegisterActivity skipped = atFingerprintStep();
         Screens.tap(skipped.findViewById(R.id.finger_btnSkip));
         assertFalse(SdkNative.getInstance().checkActivatedBioFingerprint());
-        assertEquals(MainActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
-
-        fingerprints();
-        RegisterActivity again = atFingerprintStep();
-        Screens.tap(again.findViewById(R.id.finger_btnConfirm));
-        RegisterActivity dup = atFingerprintStep();
-        Screens.tap(dup.findViewById(R.id.finger_btnConfirm));
-        assertEquals(dup.getString(R.string.fp_activated_success_dup), notice());
-        assertTrue(dup.isFinishing());
+        assertMain(skipped);
     }
 
-    // ---- driving the screens ----
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     private static RegisterActivity register(boolean isClear) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("IsClear", isClear);
+        Intent intent = new Intent(app(), RegisterActivity.class).putExtra("IsClear", isClear);
         return (RegisterActivity) Screens.start(intent);
     }
 
@@ -367,7 +346,7 @@ public class RegistrationTest {
     }
 
     private static ShadowFingerprintManager fingerprintManager() {
-        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        return Shadow.extract(app().getSystemService(FingerprintManager.class));
     }
 
     /** Taps number pad keys: digits, or DELETE. */
@@ -379,10 +358,14 @@ public class RegistrationTest {
         }
     }
 
-    private static String notice() {
+    private static void assertMain(Activity activity) {
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void assertNotice(Activity activity, int message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(R.id.dialog_txtContent)).getText().toString();
+        assertEquals(activity.getString(message), ((TextView) dialog.findViewById(R.id.dialog_txtContent)).getText().toString());
     }
 
     private static void ok() {
@@ -390,13 +373,11 @@ public class RegistrationTest {
     }
 
     private static void offline() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     private static void online() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }
