@@ -46,12 +46,14 @@ import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.MainActivity;
 import mk.lvpb.token.activitys.RegisterActivity;
 import mk.lvpb.token.activitys.SplashActivity;
+import mk.lvpb.token.fragments.mains.TabsFragment;
 import mk.lvpb.token.fragments.registers.PinLoginFragment;
 import mk.lvpb.token.views.FingerPrintDialog;
 
 import tokenstub.TokenServer;
 
 import util.app.AppPreferences;
+import util.content.EmptyContentFragment;
 
 import vn.mk.callback.FingerPrintActivateCallback;
 import vn.mk.token.sdk.SdkNative;
@@ -308,9 +310,15 @@ public class LoginTest {
         Screens.idle(1000);
         LoginActivity fromSplash = (LoginActivity) Screens.next(splash);
         PinLoginFragment login = (PinLoginFragment) fromSplash.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(enter(login, PIN).getBooleanExtra("KEY_HAS_TRANS", false));
+        Intent toMain = enter(login, PIN);
+        assertTrue(toMain.getBooleanExtra("KEY_HAS_TRANS", false));
         assertEquals("TR43", MainActivity.transId);
         assertEquals("M8", MainActivity.messageId);
+        // Issue 9: main opens at the advanced tab with the pending transaction.
+        MainActivity main = (MainActivity) Screens.start(toMain);
+        TabsFragment tabs = (TabsFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tabs.tabsView.isAdvanceSelected());
+        assertTrue(tabs.getChildFragmentManager().getFragments().get(0) instanceof EmptyContentFragment);
 
         login = open();
         Map<String, String> data = new HashMap<>();
