@@ -60,10 +60,10 @@ import vn.mk.token.sdk.SdkNative;
 
 /**
  * Issue 5: PIN login, lockouts, the token reset and fingerprint login, driven on LoginActivity.
- * The app's packages are instrumented so that the lock times follow Robolectric's clock.
+ * The fragments are instrumented so that the lock times follow Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"vn.mk", "mk.lvpb", "util"})
+@Config(instrumentedPackages = "mk.lvpb.token.fragments")
 public class LoginTest {
 
     private static final String PIN = "123456";

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.MainActivity;
@@ -49,7 +48,6 @@ import util.dialog.ErrorDialogBuilder;
  * push ids as launch extras (splash, login, main) are in LoginTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"vn.mk", "mk.lvpb", "util"})
 public class PushTest {
 
     @Before
