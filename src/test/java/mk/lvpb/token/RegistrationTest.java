@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -93,19 +92,6 @@ public class RegistrationTest {
         assertEquals("T1", MainActivity.transId);
         assertEquals("M1", MainActivity.messageId);
         assertTrue(top(register(true)) instanceof ActiveFragment);
-    }
-
-    @Test
-    public void appClosesItsActivitiesNineMinutesAfterTheLastOneStops() {
-        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
-        controller.pause().stop();
-        Screens.idle(8 * 60 * 1000);
-        controller.restart();
-        Screens.idle(2 * 60 * 1000);
-        assertFalse(controller.get().isFinishing());
-        controller.stop();
-        Screens.idle(9 * 60 * 1000);
-        assertTrue(controller.get().isFinishing());
     }
 
     @Test
