@@ -68,7 +68,7 @@ public class UsersLoadCallback extends DisposableSingleObserver<byte[]> {
         if (fragment.activity == null) return;
         new AlertDialog.Builder(fragment.activity)
                 .setTitle(R.string.notice)
-                .setMessage(updateInfo.version)
+                .setMessage(fragment.activity.getString(R.string.update_available, updateInfo.version))
                 .setPositiveButton(R.string.confirm, (DialogInterface dialog, int which) -> fragment.onUpdateClicked(updateInfo, dialog, which))
                 .setNegativeButton(R.string.cancel, null)
                 .show();

@@ -122,7 +122,7 @@ public class UsersListFragment extends BaseFragment  {
 
         compositeDisposable.clear();
 
-        if (userAdapter.dialog != null) {
+        if (userAdapter != null && userAdapter.dialog != null) {
             userAdapter.dialog.dismiss();
         }
 
@@ -271,7 +271,8 @@ public class UsersListFragment extends BaseFragment  {
 
             // Without a transaction, the tabs screen opens only when exactly one user exists; with
             // several users the list stays on screen.
-            if (users.size() == 1) {
+            // They open once: back from them, the list stays so the user can be managed.
+            if (users.size() == 1 && tabsFragment == null) {
                 tabsFragment = new TabsFragment(false);
                 if (activity != null) {
                     activity.showFragment(true, true, tabsFragment);

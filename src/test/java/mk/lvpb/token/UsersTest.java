@@ -1,0 +1,252 @@
+package mk.lvpb.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.lpb.softotp.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import mk.lvpb.token.activitys.AddUserActivity;
+import mk.lvpb.token.activitys.MainActivity;
+import mk.lvpb.token.activitys.SettingActivity;
+import mk.lvpb.token.adapters.UserHolder;
+import mk.lvpb.token.fragments.mains.TabsFragment;
+import mk.lvpb.token.fragments.mains.UsersListFragment;
+import mk.lvpb.token.fragments.settings.SettingsFragment;
+
+import tokenstub.TokenServer;
+
+import util.models.UserInfo;
+
+import vn.mk.token.sdk.SdkNative;
+
+/**
+ * Issue 6: the users of the token on MainActivity, manage mode, adding a user, settings and the
+ * update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersTest {
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Activates each user id, then starts MainActivity as login does. */
+    private static MainActivity start(String... userIds) {
+        for (String userId : userIds) Tokens.activate(userId, "123456");
+        return (MainActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static Fragment shown(MainActivity main) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    private static UserHolder row(MainActivity main, int position) {
+        return (UserHolder) ((UsersListFragment) shown(main)).rv.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String usersJson() {
+        return new String(SdkNative.getInstance().getUserListInJson(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void oneUserOpensTheOtpTabsAndBackShowsTheList() {
+        MainActivity main = start("ALICE");
+        assertTrue(shown(main) instanceof TabsFragment);
+        assertEquals("ALICE", new String(SdkNative.getInstance().getSelectedUserId()));
+
+        // The back icon of the basic tab returns to the list, which then stays for managing.
+        Screens.tap(main.leftImageView);
+        assertTrue(shown(main) instanceof UsersListFragment);
+        assertTrue(Screens.texts(main).contains("Customer ALICE"));
+    }
+
+    @Test
+    public void severalUsersAreListedAndARowOpensTheTabsForItsUser() {
+        SdkNative.getInstance().setTimeStep(60);
+        MainActivity main = start("ALICE", "BOB");
+        assertEquals(main.getResources().getInteger(R.integer.otp_time_step), SdkNative.getInstance().getTimeStep());
+        assertTrue(shown(main) instanceof UsersListFragment);
+        assertTrue(Screens.texts(main).containsAll(List.of("ALICE", "Customer ALICE", "BOB", "Customer BOB")));
+        assertEquals(View.VISIBLE, row(main, 1).imgNext.getVisibility());
+
+        Screens.tap(row(main, 1).itemView);
+        assertTrue(shown(main) instanceof TabsFragment);
+        assertEquals("BOB", new String(SdkNative.getInstance().getSelectedUserId()));
+        String serial = TokenServer.get().serialOf("BOB");
+        assertTrue(Screens.texts(main).stream().anyMatch(text -> text.endsWith(serial)));
+    }
+
+    @Test
+    public void manageModeRenamesAndDeletesUsers() {
+        MainActivity main = start("ALICE", "BOB");
+        Screens.tap(main.leftImageView);
+        assertEquals(main.getString(R.string.account_manager), main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, row(main, 0).imgEdt.getVisibility());
+
+        Screens.tap(row(main, 0).imgEdt);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText name = edit.findViewById(R.id.user_edtName);
+        assertEquals("ALICE", name.getText().toString());
+        name.setText(" Alice Nguyen ");
+        Screens.tap(edit.findViewById(R.id.user_btnPositive));
+        assertTrue(Screens.texts(main).contains("Alice Nguyen"));
+        assertTrue(usersJson().contains("\"userName\":\"Alice Nguyen\""));
+
+        Screens.tap(row(main, 1).imgDel);
+        Dialog delete = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) delete.findViewById(R.id.confirm_txtContent)).getText().toString().contains("BOB"));
+        Screens.tap(delete.findViewById(R.id.confirm_btnPositive));
+        assertFalse(Screens.texts(main).contains("BOB"));
+        assertFalse(usersJson().contains("BOB"));
+        assertFalse(TokenServer.get().hasUser("BOB"));
+
+        // Back leaves manage mode before it leaves the screen.
+        main.onBackPressed();
+        Screens.idle(0);
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.user_title), main.titleView.getText().toString());
+        assertEquals(View.GONE, row(main, 0).imgEdt.getVisibility());
+    }
+
+    @Test
+    public void addingAUserActivatesAnotherIdAndReloadsTheList() {
+        MainActivity main = start("ALICE", "BOB");
+        Screens.tap(main.leftImageView);
+        Screens.tap(main.rightImageView);
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddUserActivity.class.getName(), request.getComponent().getClassName());
+
+        Activity adder = Screens.start(request);
+        String code = TokenServer.get().issueActivationCode("CAROL");
+        ((EditText) adder.findViewById(R.id.et_user_id)).setText("carol");
+        ((EditText) adder.findViewById(R.id.et_active_code)).setText(code);
+        Screens.tap(adder.findViewById(R.id.btn_active));
+        assertTrue(adder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(adder).getResultCode());
+        assertTrue(TokenServer.get().hasUser("CAROL"));
+
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
+        Screens.idle(0);
+        assertTrue(Screens.texts(main).containsAll(List.of("ALICE", "BOB", "CAROL", "Customer CAROL")));
+    }
+
+    @Test
+    public void comingBackFromSettingsRestoresTheTitleInTheNewLanguage() {
+        MainActivity main = start("ALICE", "BOB");
+        Screens.tap(main.rightImageView);
+        Intent request = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), request.getComponent().getClassName());
+        assertTrue(request.getBooleanExtra("REQ_FROM_USER_LIST", false));
+
+        SettingActivity settings = (SettingActivity) Screens.start(request);
+        Screens.tap(((SettingsFragment) settings.getSupportFragmentManager().getFragments().get(0)).swLang.swLang);
+        Screens.tap(settings.leftImageView);
+        shadowOf(main).receiveResult(request, shadowOf(settings).getResultCode(), null);
+        Screens.idle(0);
+        assertEquals("Users", main.titleView.getText().toString());
+        assertTrue(Screens.texts(main).contains("BOB"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndItsConfirmOpensTheUpdate() {
+        start("ALICE", "BOB");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        TokenServer.get().setAppVersion("1.2", "https://otp.bank.example/app/update");
+        MainActivity main = (MainActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.update_available, "1.2"),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(main.isFinishing());
+        Intent update = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("https://otp.bank.example/app/update", update.getDataString());
+    }
+
+    @Test
+    public void pausingBeforeTheUsersArriveKeepsTheScreen() {
+        Tokens.activate("ALICE", "123456");
+        Tokens.activate("BOB", "123456");
+        // The users are read off the main thread; the screen can pause before they arrive.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume();
+        io.triggerActions();
+        Screens.idle(0);
+        assertTrue(Screens.texts(controller.get()).contains("BOB"));
+    }
+
+    @Test
+    public void theUsersJsonIsReadIntoUserInfo() {
+        List<UserInfo> users = UserInfo.parseList(("[{\"userId\":\"A1\",\"userName\":\"anna\",\"customerName\":\"Anna Co\","
+                + "\"customerTypeId\":2},{\"userId\":\"B2\"}]").getBytes(StandardCharsets.UTF_8));
+        assertEquals(2, users.size());
+        UserInfo anna = users.get(0);
+        assertEquals(List.of("A1", "anna", "Anna Co", 2), List.of(anna.userId, anna.primaryName, anna.secondaryName, anna.type));
+        assertEquals(List.of("B2", "", "", 0), List.of(users.get(1).userId, users.get(1).primaryName, users.get(1).secondaryName, users.get(1).type));
+        assertTrue(UserInfo.parseList(null).isEmpty());
+        try {
+            UserInfo.parseList("{}".getBytes(StandardCharsets.UTF_8));
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // not a list of users
+        }
+    }
+
+    @Test
+    public void renamingAUserOfAnotherTypeChangesTheCustomerName() {
+        MainActivity main = start("ALICE", "BOB");
+        // BOB is a customer of another type: the customer name is the one he edits.
+        ((UsersListFragment) shown(main)).users.get(1).type = 2;
+        Screens.tap(main.leftImageView);
+        Screens.tap(row(main, 1).imgEdt);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText name = edit.findViewById(R.id.user_edtName);
+        assertEquals("Customer BOB", name.getText().toString());
+        name.setText("Bob Trading");
+        Screens.tap(edit.findViewById(R.id.user_btnPositive));
+        assertTrue(Screens.texts(main).containsAll(List.of("BOB", "Bob Trading")));
+        assertTrue(usersJson().contains("\"userName\":\"BOB\",\"customerName\":\"Bob Trading\""));
+    }
+}
