@@ -3,8 +3,8 @@ package mk.lvpb.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +83,17 @@ public class UsersTest {
         return (UserHolder) ((UsersListFragment) shown(main)).rv.findViewHolderForAdapterPosition(position);
     }
 
+    /** Renames the user of the row through the edit dialog; answers what the dialog was prefilled with. */
+    private static String rename(MainActivity main, int position, String name) {
+        Screens.tap(row(main, position).imgEdt);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText field = edit.findViewById(R.id.user_edtName);
+        String prefilled = field.getText().toString();
+        field.setText(name);
+        Screens.tap(edit.findViewById(R.id.user_btnPositive));
+        return prefilled;
+    }
+
     private static String usersJson() {
         return new String(SdkNative.getInstance().getUserListInJson(), StandardCharsets.UTF_8);
     }
@@ -122,12 +133,7 @@ public class UsersTest {
         assertEquals(main.getString(R.string.account_manager), main.titleView.getText().toString());
         assertEquals(View.VISIBLE, row(main, 0).imgEdt.getVisibility());
 
-        Screens.tap(row(main, 0).imgEdt);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        EditText name = edit.findViewById(R.id.user_edtName);
-        assertEquals("ALICE", name.getText().toString());
-        name.setText(" Alice Nguyen ");
-        Screens.tap(edit.findViewById(R.id.user_btnPositive));
+        assertEquals("ALICE", rename(main, 0, " Alice Nguyen "));
         assertTrue(Screens.texts(main).contains("Alice Nguyen"));
         assertTrue(usersJson().contains("\"userName\":\"Alice Nguyen\""));
 
@@ -222,16 +228,11 @@ public class UsersTest {
         List<UserInfo> users = UserInfo.parseList(("[{\"userId\":\"A1\",\"userName\":\"anna\",\"customerName\":\"Anna Co\","
                 + "\"customerTypeId\":2},{\"userId\":\"B2\"}]").getBytes(StandardCharsets.UTF_8));
         assertEquals(2, users.size());
-        UserInfo anna = users.get(0);
+        UserInfo anna = users.get(0), bare = users.get(1);
         assertEquals(List.of("A1", "anna", "Anna Co", 2), List.of(anna.userId, anna.primaryName, anna.secondaryName, anna.type));
-        assertEquals(List.of("B2", "", "", 0), List.of(users.get(1).userId, users.get(1).primaryName, users.get(1).secondaryName, users.get(1).type));
+        assertEquals(List.of("B2", "", "", 0), List.of(bare.userId, bare.primaryName, bare.secondaryName, bare.type));
         assertTrue(UserInfo.parseList(null).isEmpty());
-        try {
-            UserInfo.parseList("{}".getBytes(StandardCharsets.UTF_8));
-            fail();
-        } catch (IllegalArgumentException expected) {
-            // not a list of users
-        }
+        assertThrows(IllegalArgumentException.class, () -> UserInfo.parseList("{}".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
@@ -240,12 +241,7 @@ public class UsersTest {
         // BOB is a customer of another type: the customer name is the one he edits.
         ((UsersListFragment) shown(main)).users.get(1).type = 2;
         Screens.tap(main.leftImageView);
-        Screens.tap(row(main, 1).imgEdt);
-        Dialog edit = ShadowDialog.getLatestDialog();
-        EditText name = edit.findViewById(R.id.user_edtName);
-        assertEquals("Customer BOB", name.getText().toString());
-        name.setText("Bob Trading");
-        Screens.tap(edit.findViewById(R.id.user_btnPositive));
+        assertEquals("Customer BOB", rename(main, 1, "Bob Trading"));
         assertTrue(Screens.texts(main).containsAll(List.of("BOB", "Bob Trading")));
         assertTrue(usersJson().contains("\"userName\":\"BOB\",\"customerName\":\"Bob Trading\""));
     }
