@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -154,14 +157,21 @@ public class UsersTest {
     }
 
     @Test
-    public void addingAUserActivatesAnotherIdAndReloadsTheList() {
+    public void addingAUserOfflineThenOnlineActivatesAnotherIdAndReloadsTheList() {
         MainActivity main = start("ALICE", "BOB");
         Screens.tap(main.leftImageView);
         Screens.tap(main.rightImageView);
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(AddUserActivity.class.getName(), request.getComponent().getClassName());
 
+        // Offline the check-connection screen comes first; Retry once online opens the form.
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         Activity adder = Screens.start(request);
+        assertNull(adder.findViewById(R.id.et_user_id));
+        shadowOf(network).setActiveNetworkInfo(online);
+        Screens.tap(adder.findViewById(R.id.active_btnRetry));
         String code = TokenServer.get().issueActivationCode("CAROL");
         ((EditText) adder.findViewById(R.id.et_user_id)).setText("carol");
         ((EditText) adder.findViewById(R.id.et_active_code)).setText(code);
