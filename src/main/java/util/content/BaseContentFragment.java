@@ -19,7 +19,7 @@ public class BaseContentFragment extends BaseFragment {
 
     /**
      * The header's settings button opens the settings for this content (request 1003), so it
-     * never calls a content that was swapped out. Contents that set their own button override this.
+     * never calls a content that was swapped out. Contents with their own button override this.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
