@@ -331,16 +331,22 @@ public class OtpTest {
 
     @Test
     public void settingsFromTheOtpScreensRefreshOnReturn() {
-        MainActivity main = start();
+        Tokens.activate("ALICE", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        MainActivity main = controller.get();
+        Screens.idle(0);
         Screens.tap(main.rightImageView);
+        controller.pause();
         Intent request = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), request.getComponent().getClassName());
         SettingActivity settings = (SettingActivity) Screens.start(request);
         Screens.tap(((SettingsFragment) settings.getSupportFragmentManager().getFragments().get(0)).swLang.swLang);
         Screens.tap(settings.leftImageView);
         shadowOf(main).receiveResult(request, shadowOf(settings).getResultCode(), null);
+        controller.resume();
         Screens.idle(0);
         assertTrue(text(main, R.id.otp_txtSerial).startsWith("Serial: "));
+        assertEquals("Basic", text(main, R.id.tabs_txtBasic));
 
         openAdvanced(main);
         Screens.tap(main.findViewById(R.id.trans_reload));

@@ -92,6 +92,15 @@ public class TabsFragment extends BaseFragment{
         }
     }
 
+    /**
+     * The tab labels follow a language chosen in the settings meanwhile.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        tabsView.updateLabels();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
