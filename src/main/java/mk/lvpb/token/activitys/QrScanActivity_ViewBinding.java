@@ -11,7 +11,6 @@ import com.lpb.softotp.R;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 
-
 /**
  * Assigns mScannerView and routes the close image's debounced click to close().
  */

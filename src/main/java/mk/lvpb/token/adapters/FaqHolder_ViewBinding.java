@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class FaqHolder_ViewBinding implements Unbinder {
 
     /**

@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class UserHolder_ViewBinding implements Unbinder {
 
     /**

@@ -11,7 +11,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class ActivePresenter_ViewBinding implements Unbinder {
     /**
      * Fills the four views that setupViews dereferences right after binding, so all four must be

@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * Sets imgFinger and btnCancel from the dialog_finger_print views. It must run before the dialog
  * touches either field.

@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * Sets tvName and tvValue from the tv_name and tv_value views of the row layout.
  */

@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class LanguageSwitchSetting_ViewBinding implements Unbinder {
 
     /**

@@ -11,7 +11,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class LanguageSwitch_ViewBinding implements Unbinder {
 
     public LanguageSwitch_ViewBinding(LanguageSwitch target, View source) {

@@ -11,7 +11,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class NoticeDialog_ViewBinding implements Unbinder {
     public NoticeDialog_ViewBinding(final NoticeDialog target, View view) {
         target.txtContent = Utils.findRequiredViewAsType(view, R.id.dialog_txtContent, "field 'txtContent'", TextView.class);

@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class OtpPadView_ViewBinding implements Unbinder {
     public OtpPadView_ViewBinding(final OtpPadView target, View view) {
         target.progressBar = Utils.findRequiredViewAsType(view, R.id.otp_progress, "field 'progressBar'", CircleView.class);

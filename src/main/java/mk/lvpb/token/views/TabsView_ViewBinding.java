@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class TabsView_ViewBinding implements Unbinder {
     /**
      * Both tabs must be bound, because initView attaches click listeners right after binding.

@@ -10,7 +10,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.views.TabsView;
 
 
-
 public class TabsFragment_ViewBinding implements Unbinder {
 
     public TabsFragment_ViewBinding(TabsFragment target, View source) {

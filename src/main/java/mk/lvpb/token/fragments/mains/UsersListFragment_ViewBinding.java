@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class UsersListFragment_ViewBinding implements Unbinder {
 
     public UsersListFragment_ViewBinding(UsersListFragment target, View source) {

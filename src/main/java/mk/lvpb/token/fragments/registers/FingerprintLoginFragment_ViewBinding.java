@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class FingerprintLoginFragment_ViewBinding implements Unbinder {
   public FingerprintLoginFragment_ViewBinding(FingerprintLoginFragment target, View source) {
     TextView txtTut;

@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class FingerprintRegisterFragment_ViewBinding implements Unbinder {
   public FingerprintRegisterFragment_ViewBinding(final FingerprintRegisterFragment target,
       View source) {

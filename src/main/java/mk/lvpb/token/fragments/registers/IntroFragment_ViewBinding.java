@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * The English button is bound as a field and gets its listener in the fragment. The Vietnamese
  * button is wired straight to clickVi.

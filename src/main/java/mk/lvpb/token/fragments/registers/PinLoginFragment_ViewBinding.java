@@ -15,7 +15,6 @@ import mk.lvpb.token.views.PinLoginView.PinLoginView;
 
 
 
-
 public class PinLoginFragment_ViewBinding implements Unbinder {
     public PinLoginFragment_ViewBinding(PinLoginFragment target, View source) {
         target.pinCodeView = Utils.findRequiredViewAsType(source, R.id.pin_code, "field 'pinCodeView'", PinLoginView.class);

@@ -13,7 +13,6 @@ import mk.lvpb.token.views.RegisPinView.RegisPinView;
 
 
 
-
 public class PinRegisterFragment_ViewBinding implements Unbinder {
     public PinRegisterFragment_ViewBinding(PinRegisterFragment target, View source) {
         // Both entry fields, the shared number pad, the button and the two titles must exist in

@@ -8,7 +8,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * View binder for BaseSyncOtpFragment. unbind does nothing, so no view reference is cleared.
  */

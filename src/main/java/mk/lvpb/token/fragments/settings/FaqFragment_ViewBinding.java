@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class FaqFragment_ViewBinding implements Unbinder {
 
     public FaqFragment_ViewBinding(FaqFragment faqFragment, View view) {

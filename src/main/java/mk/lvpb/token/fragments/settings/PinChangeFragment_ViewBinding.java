@@ -13,7 +13,6 @@ import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
 
-
 /**
  * Sets every view field PinChangeFragment uses. This must happen before its onViewCreated, which
  * dereferences all of them. unbind leaves the fields set.

@@ -12,7 +12,6 @@ import mk.lvpb.token.views.Numpad.NumPadView;
 import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
 
-
 /**
  * Sets the three views PinEnableFingerPFragment uses. The action button has the id
  * active_btn_active_finger. unbind does nothing.

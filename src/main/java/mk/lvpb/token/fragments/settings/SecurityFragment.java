@@ -29,7 +29,7 @@ public class SecurityFragment extends BaseFragment {
     }
 
     /**
-     * The three notify methods are identical. Each passes the result to the host's setState only
+     * The three notify methods are identical. Each passes the result to the host's showMessage only
      * while an activity is set.
      */
     public static void notifyHostForFinger(SecurityFragment fragment, int result) {

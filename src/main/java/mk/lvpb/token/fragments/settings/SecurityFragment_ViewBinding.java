@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class SecurityFragment_ViewBinding implements Unbinder {
 
     public SecurityFragment_ViewBinding(final SecurityFragment securityFragment, View view) {

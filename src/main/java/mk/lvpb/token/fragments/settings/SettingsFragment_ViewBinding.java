@@ -12,7 +12,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.views.LanguageSwitch;
 
 
-
 /**
  * Binds the settings views to the fragment's fields and routes taps on five rows to the fragment's
  * click methods.

@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class TimeSyncFragment_ViewBinding implements Unbinder {
     public TimeSyncFragment_ViewBinding(final TimeSyncFragment target, View source) {
         // Binds only the agree button; the fragment has no fields to fill.

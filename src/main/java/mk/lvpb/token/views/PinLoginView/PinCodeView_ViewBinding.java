@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class PinCodeView_ViewBinding implements Unbinder {
     public PinCodeView_ViewBinding(PinCodeView target, View view) {
         // initView sets the layout manager and adapter on rvHolder right after binding.

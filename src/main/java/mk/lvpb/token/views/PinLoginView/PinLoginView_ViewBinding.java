@@ -11,7 +11,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 public class PinLoginView_ViewBinding implements Unbinder {
     public PinLoginView_ViewBinding(PinLoginView target, View view) {
         target.rvHolder = Utils.findRequiredViewAsType(view, R.id.pin_rvHolder, "field 'rvHolder'", RecyclerView.class);

@@ -10,7 +10,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.views.OtpPadView;
 
 
-
 public class BaseOtpFragment_ViewBinding implements Unbinder {
 
     public BaseOtpFragment_ViewBinding(BaseOtpFragment target, View source) {

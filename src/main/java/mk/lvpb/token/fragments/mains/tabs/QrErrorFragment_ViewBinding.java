@@ -9,7 +9,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * Sets a click listener on the QR error text and nothing else, so unbind has nothing to release.
  */

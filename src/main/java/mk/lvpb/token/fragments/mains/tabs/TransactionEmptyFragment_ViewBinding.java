@@ -10,7 +10,6 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 
-
 /**
  * Binds the challenge field and sends clicks on the reload view to reload(). Unbind releases
  * nothing.
