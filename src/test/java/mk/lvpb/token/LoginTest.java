@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.lpb.softotp.R;
+import com.samsung.android.sdk.pass.SpassFingerprint;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSystem;
@@ -268,6 +271,27 @@ public class LoginTest {
         Screens.tap(login.fingerPrint);
         assertTrue(dialog.isShowing());
         sensor.authenticationSucceeds();
+        Screens.idle(500);
+        assertFalse(dialog.isShowing());
+        Intent main = shadowOf(login.activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void samsungBelowAndroid9IdentifiesThroughSamsungPass() {
+        fingerprintLogin();
+        ShadowBuild.setManufacturer("samsung");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        PinLoginFragment login = open();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        FingerPrintDialog dialog = login.fingerPrintDialog;
+        assertTrue(dialog.isShowing());
+        // A miss shows red and waits for the next finger; a match logs in.
+        assertTrue(SpassFingerprint.finishIdentify(16));
+        Screens.idle(0);
+        assertEquals(R.drawable.ic_fingerp_red, icon(dialog));
+        assertTrue(SpassFingerprint.finishIdentify(SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS));
         Screens.idle(500);
         assertFalse(dialog.isShowing());
         Intent main = shadowOf(login.activity).getNextStartedActivity();
