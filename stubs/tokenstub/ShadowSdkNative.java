@@ -172,7 +172,11 @@ public class ShadowSdkNative {
         return ascii(user == null ? "" : user.optString("serial"));
     }
 
-
+    @Implementation
+    protected byte[] getSelectedUserId() {
+        JSONObject user = selectedUser();
+        return ascii(user == null ? "" : user.optString("userId"));
+    }
 
     @Implementation
     protected void setSelectedUserId(String userId) {
