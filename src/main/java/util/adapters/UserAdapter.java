@@ -61,7 +61,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserHolder> {
         holder.itemView.setOnClickListener(v -> {
             if (manageMode) return;
             SdkNative.getInstance().setSelectedUserId(user.userId);
-            fragment.activity.showFragment(true, true, new TabsFragment(false));
+            // Recorded as the shortcut records its tabs, so the list stays when they close.
+            fragment.tabsFragment = new TabsFragment(false);
+            fragment.activity.showFragment(true, true, fragment.tabsFragment);
         });
         holder.imgEdt.setOnClickListener(v -> showEditDialog(user));
         holder.imgDel.setOnClickListener(v -> showDeleteDialog(user));

@@ -54,18 +54,19 @@ public class UsersLoadCallback extends DisposableSingleObserver<byte[]> {
     }
 
     /**
-     * Asks the server off the main thread; the screen's disposables drop the check when it pauses.
+     * Asks the server off the main thread. The check is not the list's own work: the one-user
+     * shortcut pauses the list at once, and the offer shows over the tabs.
      */
     public final void checkUpdate() {
-        fragment.compositeDisposable.add(Maybe.fromCallable(() -> UpdateInfo.parse(UsersListFragment.checkAppVersion()))
+        Maybe.fromCallable(() -> UpdateInfo.parse(UsersListFragment.checkAppVersion()))
                 .filter(updateInfo -> updateInfo.isNewerThan(APP_VERSION))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::offerUpdate, Throwable::printStackTrace));
+                .subscribe(this::offerUpdate, Throwable::printStackTrace);
     }
 
     public final void offerUpdate(UpdateInfo updateInfo) {
-        if (fragment.activity == null) return;
+        if (fragment.activity.isDestroyed()) return;
         new AlertDialog.Builder(fragment.activity)
                 .setTitle(R.string.notice)
                 .setMessage(fragment.activity.getString(R.string.update_available, updateInfo.version))

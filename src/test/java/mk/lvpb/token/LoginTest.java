@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSystem;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import mk.lvpb.token.activitys.LoginActivity;
@@ -316,14 +315,12 @@ public class LoginTest {
     }
 
     @Test
-    public void inactiveFingerprintHidesItsControlsAndTheIconToasts() {
+    public void inactiveFingerprintHidesItsControls() {
         PinLoginFragment login = open();
         assertNull(login.fingerPrintDialog);
         assertEquals(View.GONE, login.fingerPrint.getVisibility());
         assertEquals(View.GONE, login.title.getVisibility());
         assertEquals(View.GONE, login.tvOr.getVisibility());
-        Screens.tap(login.fingerPrint);
-        assertEquals(login.getString(R.string.login_finger_print), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,7 +57,11 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Taps a view a person can see; a hidden one cannot be tapped.
+     */
     public static void tap(View view) {
+        if (!view.isShown()) throw new AssertionError(view + " is not shown");
         view.performClick();
         idle(0);
     }

@@ -108,9 +108,21 @@ public class UsersTest {
         assertEquals("ALICE", new String(SdkNative.getInstance().getSelectedUserId()));
 
         // The back icon of the basic tab returns to the list, which then stays for managing.
-        Screens.tap(main.leftImageView);
+        back(main);
         assertTrue(shown(main) instanceof UsersListFragment);
         assertTrue(Screens.texts(main).contains("Customer ALICE"));
+        assertManageModeOpens(main);
+    }
+
+    /** The back icon of the tabs, then the time their slide-out takes. */
+    private static void back(MainActivity main) {
+        Screens.tap(main.leftImageView);
+        Screens.idle(1000);
+    }
+
+    private static void assertManageModeOpens(MainActivity main) {
+        Screens.tap(main.leftImageView);
+        assertEquals(main.getString(R.string.account_manager), main.titleView.getText().toString());
     }
 
     @Test
@@ -127,6 +139,8 @@ public class UsersTest {
         assertEquals("BOB", new String(SdkNative.getInstance().getSelectedUserId()));
         String serial = TokenServer.get().serialOf("BOB");
         assertTrue(Screens.texts(main).stream().anyMatch(text -> text.endsWith(serial)));
+        back(main);
+        assertManageModeOpens(main);
     }
 
     @Test
@@ -154,6 +168,12 @@ public class UsersTest {
         assertFalse(main.isFinishing());
         assertEquals(main.getString(R.string.user_title), main.titleView.getText().toString());
         assertEquals(View.GONE, row(main, 0).imgEdt.getVisibility());
+
+        // The one user left: a row's tabs, then back, stay on the list.
+        Screens.tap(row(main, 0).itemView);
+        assertTrue(shown(main) instanceof TabsFragment);
+        back(main);
+        assertTrue(shown(main) instanceof UsersListFragment);
     }
 
     @Test
@@ -204,7 +224,8 @@ public class UsersTest {
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndItsConfirmOpensTheUpdate() {
-        start("ALICE", "BOB");
+        // With one user, even though the tabs open over the list at once.
+        start("ALICE");
         assertNull(ShadowDialog.getLatestDialog());
 
         TokenServer.get().setAppVersion("1.2", "https://otp.bank.example/app/update");

@@ -104,9 +104,6 @@ public class TabsFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        // Hides leftButton again, undoing the VISIBLE set in onViewCreated.
-        leftButton.setVisibility(View.GONE);
     }
 
     @Override
