@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.MainActivity;
 import mk.lvpb.token.activitys.SettingActivity;
+import mk.lvpb.token.fragments.mains.TabsFragment;
 import mk.lvpb.token.fragments.settings.PinChangeFragment;
 import mk.lvpb.token.fragments.settings.SecurityFragment;
 
@@ -324,12 +327,19 @@ public class SettingsTest {
     @Test
     public void logoutAsksThenClosesEveryActivity() {
         Activity login = Screens.start(new Intent(app, LoginActivity.class));
-        open(false);
+        // Opened from the advanced tab, which closes with its screen.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle(0);
+        Screens.tap(((TabsFragment) main.get().getSupportFragmentManager().getFragments().get(0)).tabsView.txtAdvance);
+        Screens.tap(main.get().rightImageView);
+        settings = (SettingActivity) Screens.next(main.get());
         tap(R.id.setting_txtLogout);
         assertEquals(text(R.string.warning_logout), shown());
         press(R.id.confirm_btnPositive);
         assertTrue(settings.isFinishing());
         assertTrue(login.isFinishing());
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
     }
 
     // ---- helpers ----

@@ -46,7 +46,7 @@ public class TransactionEmptyFragment extends BaseContentFragment {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         View v = activity.getCurrentFocus();
         if (imm != null && v != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        activity.findViewById(R.id.syncOtp_tabs).setVisibility(View.VISIBLE);
+        getParentFragment().getView().findViewById(R.id.syncOtp_tabs).setVisibility(View.VISIBLE);
     }
 
     @Override
