@@ -179,6 +179,14 @@ public class LoginTest {
             Screens.idle(1_000);
             assertNull(notice());
             assertTrue(login.fingerPrint.isEnabled());
+            // The PIN is empty again: login sends nothing, with no digit or one.
+            int wrongCount = AppPreferences.instance.getWrongCount();
+            Screens.tap(login.btn_login);
+            type(login, "1");
+            Screens.tap(login.btn_login);
+            assertNull(notice());
+            assertEquals(wrongCount, AppPreferences.instance.getWrongCount());
+            type(login, "x");
         }
         enter(login, "000000");
         assertEquals(login.getString(R.string.pin_disable_3), notice());
@@ -218,6 +226,7 @@ public class LoginTest {
         Screens.idle(15_000);
         type(login, "1");
         assertEquals("1", login.pinCodeView.pinState.pin);
+        assertEquals(MainActivity.class.getName(), enter(login, "23456").getComponent().getClassName());
 
         AppPreferences.instance.setPinState(3);
         login = open();

@@ -344,7 +344,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         numPadView.enableInput();
         fingerPrint.setEnabled(true);
         btn_login.setEnabled(true);
-        btn_login.setBackgroundResource(R.drawable.bg_btn);
+        disableLoginButton();
         tvPin.setVisibility(View.GONE);
 
         if (SdkNative.getInstance().checkActivatedBioFingerprint()) {
