@@ -69,7 +69,11 @@ public class ShadowSdkConnection {
             return COULD_NOT_CONNECT;
         }
         long offsetMillis = TokenServer.get().currentTimeMillis() - System.currentTimeMillis();
-        ShadowSdkNative.putSetting("timeOffset", Math.round(offsetMillis / 1000.0));
+        long offsetSeconds = Math.round(offsetMillis / 1000.0);
+        ShadowSdkNative.putSetting("timeOffset", offsetSeconds);
+        // Also where SaveConfig.getTimeOffset reads it, in the SDK's own preferences file.
+        ShadowSdkNative.context().getSharedPreferences("vn.b.token.e.h", Context.MODE_PRIVATE).edit()
+                .putLong("timeOffset", offsetSeconds).commit();
         return 0;
     }
 

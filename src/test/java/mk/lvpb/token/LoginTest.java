@@ -58,6 +58,7 @@ import util.app.AppPreferences;
 import util.content.EmptyContentFragment;
 
 import vn.mk.callback.FingerPrintActivateCallback;
+import vn.mk.otp.OtpSdk;
 import vn.mk.token.sdk.SdkNative;
 
 /**
@@ -140,6 +141,7 @@ public class LoginTest {
         Screens.idle(0);
         assertFalse(login.progressDialog.isShowing());
         assertEquals(30, SdkNative.getInstance().getTimeOffset());
+        assertEquals(30L, OtpSdk.getTimeoffset());
         assertEquals(0, AppPreferences.instance.getWrongCount());
         Intent main = shadowOf(login.activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
