@@ -54,10 +54,12 @@ public class UsersLoadCallback extends DisposableSingleObserver<byte[]> {
     }
 
     /**
-     * Asks the server off the main thread. The check is not the list's own work: the one-user
-     * shortcut pauses the list at once, and the offer shows over the tabs.
+     * Asks the server off the main thread, once per list: its first pause disposes its set. The
+     * check is not added to that set, since the one-user shortcut pauses the list at once and the
+     * offer then shows over the tabs.
      */
     public final void checkUpdate() {
+        if (fragment.compositeDisposable.isDisposed()) return;
         Maybe.fromCallable(() -> UpdateInfo.parse(UsersListFragment.checkAppVersion()))
                 .filter(updateInfo -> updateInfo.isNewerThan(APP_VERSION))
                 .subscribeOn(Schedulers.io())
