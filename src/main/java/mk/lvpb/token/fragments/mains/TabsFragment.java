@@ -102,11 +102,6 @@ public class TabsFragment extends BaseFragment{
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.fragment_tabs;
     }
