@@ -44,14 +44,18 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Context2) context;
+    }
+
+    /**
+     * The header is read here, not at attach: a fragment that the system restores is attached
+     * before its activity has set up the header.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleView = activity.titleView;
         leftButton = activity.leftImageView;
         rightButton = activity.rightImageView;
         headerView = activity.headerView;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
         if (getTitleResId() != 0) {

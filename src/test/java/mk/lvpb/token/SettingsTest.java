@@ -173,6 +173,22 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pinChangeRejectedByTheSdkIsNotShownAsDone() throws Exception {
+        open(false);
+        tap(R.id.setting_txtSecurity);
+        tap(R.id.setting_txtPin);
+        type(PIN);
+        type("111111" + "111111");
+        // The PIN changes elsewhere after the current one was checked, so the SDK refuses.
+        SdkNative.getInstance().changePin_exe(PIN, "999999");
+        tap(R.id.btn_change);
+        assertEquals(text(R.string.system_error), shown());
+        press(R.id.dialog_btnPositive);
+        assertTrue(top() instanceof PinChangeFragment);
+        assertEquals("0", new String(SdkNative.getInstance().loginPin("999999")));
+    }
+
     /**
      * The PIN-change and fingerprint-enable screens share one wrong-PIN count: 3 locks for five
      * minutes, 4 for two hours, 5 for good; each lock notice closes the screen and shows again on

@@ -222,6 +222,18 @@ public class UsersTest {
         assertTrue(Screens.texts(main).contains("BOB"));
     }
 
+    /** The system recreates the settings opened from the list, as after a rotation. */
+    @Test
+    public void settingsFromTheListSurviveTheSystemRecreatingThem() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("REQ_FROM_USER_LIST", true)).setup();
+        screen.recreate();
+        Screens.idle(0);
+        assertTrue(screen.get().findViewById(R.id.setting_txtLogout).isShown());
+        assertEquals(screen.get().getString(R.string.setting), screen.get().titleView.getText().toString());
+        assertEquals(View.GONE, screen.get().findViewById(R.id.setting_txtSyncOtp).getVisibility());
+    }
+
     @Test
     public void aNewerVersionOnTheServerIsOfferedAndItsConfirmOpensTheUpdate() {
         // With one user, even though the tabs open over the list at once.

@@ -41,6 +41,7 @@ public class PinChangeFragment extends BaseFragment {
 
     public String currentPin, newPin, confirmPin;
     public AppPreferences pinStore;
+    public Handler handler;
 
     @Override
     public int getLayoutId() {
@@ -159,9 +160,9 @@ public class PinChangeFragment extends BaseFragment {
             btnChange.setOnClickListener(view12 -> {
                 if (newPin.equals(confirmPin)) {
                     NoticeDialog dialog = new NoticeDialog(activity, R.string.notice, R.string.pin_change_success);
-                    // The change runs only after the success dialog is dismissed. An SDK reply of
-                    // "0" means the PIN was changed. Either SDK exception counts as a failure.
-                    dialog.listener = () -> {
+                    // The change runs first, and the success dialog shows only when it worked. An SDK
+                    // reply of "0" means the PIN was changed. Either SDK exception counts as a failure.
+                    NoticeDialog.PositiveListener change = () -> {
                         boolean yes = false;
                         try {
                             byte[] bytes = SdkNative.getInstance().changePin_exe(currentPin, newPin);
@@ -169,16 +170,18 @@ public class PinChangeFragment extends BaseFragment {
                         } catch (ContextNullException | NotLoginException ignored) {
                             // treated as a failed change
                         }
-                        if (yes)
-                            popBackStack();
-                        else {
+                        if (yes) {
+                            dialog.listener = this::popBackStack;
+                            dialog.show();
+                        } else {
+                            new NoticeDialog(activity, R.string.notice, R.string.system_error).show();
                             pinCodeNew.clearPin();
                             pinConfirm.clearPin();
-                            highlightTitle(0);
+                            highlightTitle(1);
                             pinCodeNew.setNumPad(numPadView);
                         }
                     };
-                    dialog.show();
+                    change.onConfirm();
                 } else {
                     String msg = activity.getString(R.string.pin_not_match_2);
                     NoticeDialog dialog = new NoticeDialog(activity, msg);
@@ -248,10 +251,20 @@ public class PinChangeFragment extends BaseFragment {
      */
     public final void enablePinpadAfter(long timeLock) {
         String message = "enablePinpadAfterTime " + timeLock;
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(() -> {
             numPadView.enableInput();
         }, timeLock);
+    }
+
+    /**
+     * A lock that is still running when the screen closes re-enables nothing; reopening the
+     * screen schedules it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -34,6 +34,7 @@ public class PinEnableFingerPFragment extends BaseFragment
     public Button button;
 
     public AppPreferences pinStore;
+    public Handler handler;
 
     @Override
     public int getLayoutId() {
@@ -173,9 +174,19 @@ public class PinEnableFingerPFragment extends BaseFragment
      */
     public final void enablePinpadAfter(long timeLock) {
         String message = "enablePinpadAfterTime " + timeLock;
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(() -> {
             numPadView.enableInput();
         }, timeLock);
+    }
+
+    /**
+     * A lock that is still running when the screen closes re-enables nothing; reopening the
+     * screen schedules it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 }

@@ -21,6 +21,12 @@ public class SettingsFragment extends BaseFragment {
     public LanguageSwitch swLang;
 
     /**
+     * Used by the system when it recreates the fragment; the flag comes back with the arguments.
+     */
+    public SettingsFragment() {
+    }
+
+    /**
      * The flag goes into the arguments Bundle and is read back in onViewCreated.
      */
     public SettingsFragment(boolean fromUserList) {
