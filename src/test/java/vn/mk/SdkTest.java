@@ -59,8 +59,10 @@ import vn.mk.callback.FingerPrintActivateCallback;
 import vn.mk.config.EncryptConfiguration;
 import vn.mk.config.OtpConfiguration;
 import vn.mk.config.TlsConfiguration;
+import vn.mk.fingerprint.AuthErrorCodes;
 import vn.mk.fingerprint.FingerPrintAuthCallback;
 import vn.mk.fingerprint.FingerPrintUtils;
+import vn.mk.fingerprint.Fingerprint_Samsung;
 import vn.mk.fingerprint.MkFPAuthenCallback;
 import vn.mk.keystoremanager.KeystoreRequest;
 import vn.mk.otp.OtpSdk;
@@ -187,7 +189,13 @@ public class SdkTest {
         SpassFingerprint.finishIdentify(8);
         OtpSdk.startAuthFingerprintSamsung();
         SpassFingerprint.finishIdentify(100);
-        assertEquals(List.of("success", "0 ", "1 Dirty sensor", "7 Too many attempts", "8 STATUS_USER_CANCELLED", "success"), outcomes.seen);
+        // An identify that cannot start, as one is still waiting, fails at once.
+        Fingerprint_Samsung samsung = new Fingerprint_Samsung(app);
+        samsung.startIdentify();
+        samsung.startIdentify();
+        samsung.mSpassFingerprint.cancelIdentify();
+        assertEquals(List.of("success", "0 ", "1 Dirty sensor", "7 Too many attempts", "8 STATUS_USER_CANCELLED", "success",
+                AuthErrorCodes.RECOVERABLE_ERROR + " Identify request is denied because a previous request is still in progress."), outcomes.seen);
     }
 
     /** Records what the SDK reports. */

@@ -12,7 +12,7 @@ public class FingerprintNative {
             System.loadLibrary("stlport_shared");
             System.loadLibrary("cryptopp_shared");
             System.loadLibrary("KeypassSdk_Core_v1.5.3");
-        } catch (Exception ex) {
+        } catch (Exception | UnsatisfiedLinkError ex) {
             String message = "Exception loading native library: " + ex.toString();
         }
     }

@@ -96,7 +96,7 @@ public class Fingerprint_Samsung
 
     /**
      * Setup errors are not rethrown; mSpassFingerprint stays null when setup fails or the feature
-     * is disabled, and startIdentify then does nothing.
+     * is disabled, and startIdentify then reports a failure.
      */
     public Fingerprint_Samsung(Context context)
     {
@@ -131,17 +131,21 @@ public class Fingerprint_Samsung
 
     /**
      * Results arrive later through mIdentifyListener.onFinished, not as a return value.
+     * An identify that cannot start is reported as a failure at once.
      */
     public void startIdentify()
     {
         try {
             if (mSpassFingerprint != null) {
                 mSpassFingerprint.startIdentify(mIdentifyListener);
+            } else {
+                FingerprintNative.getInstance().fpAuthenFailed(AuthErrorCodes.NON_RECOVERABLE_ERROR, "Samsung Pass fingerprint is not available");
             }
         } catch (SpassInvalidStateException ise) {
             if (ise.getType() == 1) {
                 log("Exception: " + ise.getMessage());
             }
+            FingerprintNative.getInstance().fpAuthenFailed(AuthErrorCodes.RECOVERABLE_ERROR, ise.getMessage());
         } catch (IllegalStateException e) {
             log("Exception: " + e);
             // Tries to cancel the current identify; any error from the cancel is ignored.
@@ -151,6 +155,7 @@ public class Fingerprint_Samsung
             catch (Exception e1) {
 
             }
+            FingerprintNative.getInstance().fpAuthenFailed(AuthErrorCodes.RECOVERABLE_ERROR, e.toString());
         }
     }
 

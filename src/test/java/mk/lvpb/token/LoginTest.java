@@ -268,21 +268,26 @@ public class LoginTest {
         assertEquals(R.drawable.ic_fingerp_green, icon(dialog));
         Screens.tap(dialog.btnCancel);
         assertFalse(dialog.isShowing());
+        enter(login, "000000");
+        assertEquals(1, AppPreferences.instance.getWrongCount());
 
-        Screens.tap(login.fingerPrint);
-        assertTrue(dialog.isShowing());
-        // What the system reports after too many tries.
-        FingerprintManager.AuthenticationCallback system = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
-        system.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "Too many attempts");
-        Screens.idle(0);
-        assertFalse(dialog.isShowing());
-        assertEquals(R.drawable.ic_fingerp_red, icon(dialog));
+        // What the system reports after too many tries; the dialog, shown again, locks again.
+        for (int i = 0; i < 2; i++) {
+            Screens.tap(login.fingerPrint);
+            assertTrue(dialog.isShowing());
+            FingerprintManager.AuthenticationCallback system = ReflectionHelpers.getStaticField(ShadowFingerprintManager.class, "pendingCallback");
+            system.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_LOCKOUT, "Too many attempts");
+            Screens.idle(0);
+            assertFalse(dialog.isShowing());
+            assertEquals(R.drawable.ic_fingerp_red, icon(dialog));
+        }
 
         Screens.tap(login.fingerPrint);
         assertTrue(dialog.isShowing());
         sensor.authenticationSucceeds();
         Screens.idle(500);
         assertFalse(dialog.isShowing());
+        assertEquals(0, AppPreferences.instance.getWrongCount());
         Intent main = shadowOf(login.activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
@@ -301,6 +306,15 @@ public class LoginTest {
         assertTrue(SpassFingerprint.finishIdentify(16));
         Screens.idle(0);
         assertEquals(R.drawable.ic_fingerp_red, icon(dialog));
+        // The fifth miss locks the dialog, and the sensor is no longer asked.
+        for (int i = 0; i < 4; i++) assertTrue(SpassFingerprint.finishIdentify(16));
+        Screens.idle(0);
+        assertFalse(dialog.isShowing());
+        assertFalse(SpassFingerprint.finishIdentify(16));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        Screens.tap(login.fingerPrint);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertTrue(SpassFingerprint.finishIdentify(SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS));
         Screens.idle(500);
         assertFalse(dialog.isShowing());

@@ -48,6 +48,9 @@ public abstract class FingerPrintDialog extends Dialog {
     public void show() {
         // Every showing starts with a green icon, even if an earlier failure or lock left it red.
         imgFinger.setImageResource(R.drawable.ic_fingerp_green);
+        // Each showing counts its own attempts and can lock again.
+        closed = false;
+        failCount = 0;
         super.show();
 
         if (SsdkVendorCheck.isSamsungDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -154,10 +157,9 @@ public abstract class FingerPrintDialog extends Dialog {
                     lockDialog();
                 } else {
                     showFailure();
+                    // Identification is restarted after every failed attempt that does not lock.
+                    startIdentifying();
                 }
-
-                // Identification is restarted after every failed attempt.
-                startIdentifying();
             }
         }
         @Override public void onReady() {}

@@ -23,7 +23,7 @@ public class SdkConnection {
             // Only this class loads this library, not SdkNative; repeated loadLibrary calls for
             // the same name are ignored, so libraries loaded by both classes are loaded once.
             System.loadLibrary("KeypassSDK_Shared_v1.0.0");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             String err = "Exception loading native library: " + e.toString();
         }
     }

@@ -28,7 +28,7 @@ public class SdkNative {
 
             // Access commonly methods are defined in this library
             System.loadLibrary("KeypassSdk_Core_v1.5.3");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             String err = "Exception loading native library: " + e.toString();
         }
     }

@@ -1,12 +1,14 @@
 package mk.lvpb.token.fragments.registers;
 
 import android.annotation.SuppressLint;
+import android.widget.TextView;
 
 import util.base.BaseFragment;
 
 /**
- * Has no members of its own. All behaviour comes from BaseRegisterFragment.
+ * Has only the field that its binding fills. All behaviour comes from BaseRegisterFragment.
  */
 @SuppressLint("ValidFragment")
 public class FingerprintLoginFragment extends BaseFragment {
+    public TextView txtTut;
 }

@@ -11,9 +11,7 @@ import com.lpb.softotp.R;
 
 public class FingerprintLoginFragment_ViewBinding implements Unbinder {
   public FingerprintLoginFragment_ViewBinding(FingerprintLoginFragment target, View source) {
-    TextView txtTut;
-    txtTut = Utils.findRequiredViewAsType(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
-    throw null;
+    target.txtTut = Utils.findRequiredViewAsType(source, R.id.finger_txtTut, "field 'txtTut'", TextView.class);
   }
 
   @Override

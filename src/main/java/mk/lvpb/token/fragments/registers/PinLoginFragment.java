@@ -79,6 +79,13 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
     public boolean loginMode;
 
     public CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Used by the system when it recreates the fragment; LoginActivity then shows a new one.
+     */
+    public PinLoginFragment() {
+    }
+
     public PinLoginFragment(boolean mode) {
         super();
         loginMode = mode;
@@ -91,6 +98,8 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(messageReceiver);
+        // A sync still running when the screen closes no longer reports to it.
+        disposables.clear();
     }
 
     @Override
@@ -136,10 +145,14 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         if (SdkNative.getInstance().checkActivatedBioFingerprint() && !isLockedOut()) {
             if (fingerPrintDialog == null) {
                 fingerPrintDialog = new FingerPrintDialog(activity) {
-                    // Unlike the dialog built in clickLoginFinger, this one leaves the wrong-PIN
-                    // count and the lockout untouched.
+                    // Like the dialog built in clickLoginFinger, this one clears the wrong-PIN
+                    // count and the lockout.
                     @Override
                     public void onRetry() {
+                        PinLoginFragment.this.pinStore.setPinState(0);
+                        PinLoginFragment.this.pinStore.setLockTime(0L);
+                        PinLoginFragment.this.pinStore.setWrongCount(0);
+
                         Fragment fragment = PinLoginFragment.this;
                         if (fragment.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
