@@ -234,6 +234,25 @@ public class OtpTest {
         assertEquals(spaced(TokenServer.get().expectedCrOtp("ALICE", "", "QR7788")), text(main, R.id.otp_txtCode));
     }
 
+    /** The system recreates the screen while a challenge's code shows, as after a rotation. */
+    @Test
+    public void theOtpTabsSurviveTheSystemRecreatingThem() {
+        Tokens.activate("ALICE", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(QR_PERMISSIONS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        MainActivity main = controller.get();
+        Screens.idle(0);
+        openAdvanced(main);
+        Screens.tap(main.findViewById(R.id.trans_btnQr));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("KEY_QR", "QR7788"));
+        Screens.idle(0);
+        assertTrue(content(main) instanceof OtpAdvanceFragment);
+
+        controller.recreate();
+        Screens.idle(0);
+        assertTrue(text(controller.get(), R.id.otp_txtSerial).endsWith(" " + TokenServer.get().serialOf("ALICE")));
+    }
+
     private static BitMatrix qr(String text, int size) throws Exception {
         return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
     }
@@ -275,7 +294,13 @@ public class OtpTest {
                 boolean dark = x >= 0 && y >= 0 && x < side && y < side && code.get(x, y);
                 nv21[i] = (byte) (dark != inverted ? 0 : 255);
             }
-            scan.mScannerView.onPreviewFrame(nv21, camera);
+            if (inverted) {
+                scan.mScannerView.onPreviewFrame(nv21, camera);
+            } else {
+                // A frame that cannot be read still asks for the next one.
+                scan.mScannerView.onPreviewFrame(new byte[16], camera);
+                shadowOf(camera).invokePreviewCallback(nv21);
+            }
             Screens.idle(0);
             assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
             assertEquals("CAM123", shadowOf(scan).getResultIntent().getStringExtra("KEY_QR"));
@@ -387,7 +412,7 @@ public class OtpTest {
         Screens.idle(1000);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(main.isFinishing());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.MainActivity;
+import mk.lvpb.token.activitys.QrScanActivity;
 import mk.lvpb.token.fragments.mains.TabsFragment;
 
 import tokenstub.TokenServer;
@@ -134,7 +135,15 @@ public class PushTest {
         screen.resume();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(main.isFinishing());
+
+        // The scanner, opened again without the permission, also restarts at login in a new task.
+        scanner = Screens.start(new Intent(RuntimeEnvironment.getApplication(), QrScanActivity.class));
+        login = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertTrue(scanner.isFinishing());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -77,6 +78,16 @@ public class RegistrationTest {
         RxJavaPlugins.reset();
         MainActivity.messageId = "";
         MainActivity.transId = "";
+    }
+
+    /** The login screen survives the system recreating it, as after a rotation. */
+    @Test
+    public void loginSurvivesTheSystemRecreatingIt() {
+        Tokens.activate("ALICE", "123456");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        Screens.idle(0);
+        assertTrue(login.get().findViewById(R.id.btn_login).isShown());
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.InvertedLuminanceSource;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -124,7 +123,7 @@ public  class ZXingScannerView extends BarcodeScannerView {
 
                     try {
                         rawResult = this.reader.decodeWithState(bitmap);
-                    } catch (NotFoundException ex) {
+                    } catch (ReaderException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
                         // no code in the inverted image either
                     } finally {
                         this.reader.reset();
@@ -152,6 +151,12 @@ public  class ZXingScannerView extends BarcodeScannerView {
             }
         } catch (RuntimeException e) {
             e.toString();
+            // The next frame is still asked for; a camera that is already released refuses, and
+            // then no frame comes.
+            try {
+                camera.setOneShotPreviewCallback(this);
+            } catch (RuntimeException released) {
+            }
         }
 
     }

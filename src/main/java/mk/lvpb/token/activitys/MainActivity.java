@@ -84,7 +84,7 @@ public class MainActivity extends Context2
             AppPreferences.instance.setPermissionCount(newPermissionCount);
             finish();
             Intent mainIntent = new Intent(this, LoginActivity.class);
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
         }
     }

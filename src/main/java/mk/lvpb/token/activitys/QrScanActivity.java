@@ -121,7 +121,7 @@ public class QrScanActivity extends Context2
         {
             Intent mainIntent = new Intent(QrScanActivity.this
                     , LoginActivity.class);
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
             finish();
         }

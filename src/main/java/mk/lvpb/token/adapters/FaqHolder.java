@@ -1,5 +1,7 @@
 package mk.lvpb.token.adapters;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FaqHolder extends RecyclerView.ViewHolder {
 
-    protected FaqHolder() {
-        super(null);
+    protected FaqHolder(View itemView) {
+        super(itemView);
     }
 
 }

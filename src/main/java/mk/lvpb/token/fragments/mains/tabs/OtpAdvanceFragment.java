@@ -40,15 +40,26 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
     public TextView tvChallenge;
 
     /**
+     * Used by the system when it recreates the fragment; the challenge comes back with the
+     * arguments.
+     */
+    public OtpAdvanceFragment() {
+    }
+
+    /**
      * challengeCode may be null or empty; onViewCreated then hides the challenge row.
      */
     public OtpAdvanceFragment(String challengeCode) {
         this.challengeCode = challengeCode;
+        Bundle args = new Bundle();
+        args.putString("challengeCode", challengeCode);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        challengeCode = requireArguments().getString("challengeCode");
     }
 
     @Override
@@ -139,7 +150,7 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
                 StringBuilder sMessage = new StringBuilder();
                 sMessage.append(getString(R.string.error_code)).append(((NotLoginException) e).getErrorCode());
                 showError(sMessage.toString());
-                Intent intent = new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent intent = new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 activity.finish();
             } else if (e instanceof ContextNullException) {

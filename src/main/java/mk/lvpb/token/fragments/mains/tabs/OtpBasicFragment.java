@@ -99,7 +99,7 @@ public class OtpBasicFragment extends BaseOtpFragment {
             if (e instanceof NotLoginException) {
                 String msg = getString(R.string.error_code) +((NotLoginException) e).getErrorCode();
                 showError(msg);
-                startActivity(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                startActivity(new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 activity.finish();
             }
             else {
