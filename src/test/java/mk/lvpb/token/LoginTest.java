@@ -62,7 +62,7 @@ import vn.mk.otp.OtpSdk;
 import vn.mk.token.sdk.SdkNative;
 
 /**
- * Issue 5: PIN login, lockouts, the token reset and fingerprint login, driven on LoginActivity.
+ * PIN login, lockouts, the token reset and fingerprint login, driven on LoginActivity.
  * The fragments are instrumented so that the lock times follow Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -360,7 +360,7 @@ public class LoginTest {
         assertTrue(toMain.getBooleanExtra("KEY_HAS_TRANS", false));
         assertEquals("TR43", MainActivity.transId);
         assertEquals("M8", MainActivity.messageId);
-        // Issue 9: main opens at the advanced tab with the pending transaction.
+        // Main opens at the advanced tab with the pending transaction.
         MainActivity main = (MainActivity) Screens.start(toMain);
         TabsFragment tabs = (TabsFragment) main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tabs.tabsView.isAdvanceSelected());

@@ -76,7 +76,7 @@ import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
 
 /**
- * Issue 7: the OTP tabs, the basic and the challenge-response code, QR scanning.
+ * The OTP tabs, the basic and the challenge-response code, QR scanning.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import util.content.EmptyContentFragment;
 import util.dialog.ErrorDialogBuilder;
 
 /**
- * Issue 9: push token refresh, transaction pushes, withdrawn permissions and the idle close. The
+ * Push token refresh, transaction pushes, withdrawn permissions and the idle close. The
  * push ids as launch extras (splash, login, main) are in LoginTest.
  */
 @RunWith(RobolectricTestRunner.class)

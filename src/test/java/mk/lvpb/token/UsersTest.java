@@ -55,7 +55,7 @@ import util.models.UserInfo;
 import vn.mk.token.sdk.SdkNative;
 
 /**
- * Issue 6: the users of the token on MainActivity, manage mode, adding a user, settings and the
+ * The users of the token on MainActivity, manage mode, adding a user, settings and the
  * update check.
  */
 @RunWith(RobolectricTestRunner.class)
