@@ -50,7 +50,7 @@ public class ShadowSdkConnection {
         if (activation.code == 0) {
             ShadowSdkNative.storeToken(activation);
             OtpSdk.saveActiveUrl(gatewayUrl);
-            if (deviceToken.equals(FirebaseInstanceId.getInstance().g())) {
+            if (deviceToken.equals(FirebaseInstanceId.getInstance().getToken())) {
                 ShadowSdkNative.putSetting("pushToken", deviceToken);
             }
         }

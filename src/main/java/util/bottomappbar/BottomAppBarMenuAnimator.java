@@ -43,8 +43,8 @@ public class BottomAppBarMenuAnimator extends AnimatorListenerAdapter {
         
             // Apply the stored value once, then reset it.
             if (bottomAppBar.c0 != 0) {
-                // Zero means nothing is pending, so e is never called with 0.
-                bottomAppBar.e(bottomAppBar.c0);
+                // Zero means nothing is pending, so replaceMenu is never called with 0.
+                bottomAppBar.replaceMenu(bottomAppBar.c0);
                 bottomAppBar.c0 = 0;
             }
         }

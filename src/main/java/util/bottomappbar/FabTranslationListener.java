@@ -3,7 +3,7 @@ package util.bottomappbar;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public class FabTranslationListener extends FloatingActionButton.a {
+public class FabTranslationListener extends FloatingActionButton.OnVisibilityChangedListener {
     
     public final BottomAppBar bottomAppBar;
     
@@ -16,16 +16,16 @@ public class FabTranslationListener extends FloatingActionButton.a {
     }
     
     @Override
-    public void a(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         // The translation comes from BottomAppBar.a applied to the stored offset.
         fab.setTranslationX(BottomAppBar.a(bottomAppBar, offset));
         
-        // The nested callback overrides only b, which calls BottomAppBar.b for the same bar.
-        fab.b(
-            new FloatingActionButton.a() {
+        // The nested callback overrides only onShown, which calls BottomAppBar.b for the same bar.
+        fab.show(
+            new FloatingActionButton.OnVisibilityChangedListener() {
                 
                 @Override
-                public void b(FloatingActionButton fab) {
+                public void onShown(FloatingActionButton fab) {
                     
                     BottomAppBar.b(bottomAppBar);
                 }

@@ -21,9 +21,9 @@ public class FirebaseInstanceId {
     }
 
     /**
-     * The registration token (getToken), or null before one is set.
+     * The registration token, or null before one is set.
      */
-    public String g() {
+    public String getToken() {
         SharedPreferences prefs = prefs();
         return prefs == null ? null : prefs.getString(KEY_TOKEN, null);
     }

@@ -12,9 +12,9 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     /**
-     * A new registration token for this install (onNewToken).
+     * A new registration token for this install.
      */
-    public void a(String newToken) {
+    public void onNewToken(String newToken) {
     }
 
     /**

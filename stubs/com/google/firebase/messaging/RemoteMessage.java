@@ -42,16 +42,16 @@ public class RemoteMessage {
     }
 
     /**
-     * The notification part (getNotification), null for a data-only message.
+     * The notification part, null for a data-only message.
      */
-    public Notification l() {
+    public Notification getNotification() {
         return notification;
     }
 
     /**
-     * The data payload (getData).
+     * The data payload.
      */
-    public Map<String, String> k() {
+    public Map<String, String> getData() {
         return Collections.unmodifiableMap(data);
     }
 }

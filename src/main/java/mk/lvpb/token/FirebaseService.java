@@ -33,7 +33,7 @@ public class FirebaseService extends FirebaseMessagingService {
      * the new token is saved in every case, even if that update failed.
      */
     @Override
-    public void a(String newToken) {
+    public void onNewToken(String newToken) {
 
         String TAG = "FirebaseService";
         CommonHelper.newBuilder(TAG).append(".onNewToken: ".concat(newToken)).toString();
@@ -67,9 +67,9 @@ public class FirebaseService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        if (remoteMessage.l() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            Map<String, String> data = remoteMessage.k();
+            Map<String, String> data = remoteMessage.getData();
 
             String transId = data.get("transId");
             String messageId = data.get("messageId");

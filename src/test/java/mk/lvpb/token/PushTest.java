@@ -78,9 +78,9 @@ public class PushTest {
     public void newTokenIsStoredAndSentWhenItReplacesAnActivePushToken() {
         FirebaseInstanceId.setToken("tokenFall");
         Tokens.activate("user01", "123456");
-        service().a("tokenFall");
+        service().onNewToken("tokenFall");
         assertEquals("tokenFall", AppPreferences.instance.getFirebaseToken());
-        service().a("tokenNew");
+        service().onNewToken("tokenNew");
         assertEquals("tokenNew", AppPreferences.instance.getFirebaseToken());
         assertEquals("tokenNew", TokenServer.get().pushTokenOf("user01"));
     }
@@ -89,7 +89,7 @@ public class PushTest {
     public void newTokenIsOnlyStoredWhilePushIsInactive() {
         Tokens.activate("user01", "123456");
         AppPreferences.instance.put("KEY_FIREBASE_TOKE", "tokenFall");
-        service().a("tokenNew");
+        service().onNewToken("tokenNew");
         assertEquals("tokenNew", AppPreferences.instance.getFirebaseToken());
         assertEquals("tokenFall", TokenServer.get().pushTokenOf("user01"));
     }

@@ -75,7 +75,7 @@ public class BottomAppBar extends Toolbar {
     }
 
     /** Replaces the menu with the given menu resource. */
-    public void e(int menuRes) {
+    public void replaceMenu(int menuRes) {
         getMenu().clear();
         inflateMenu(menuRes);
     }

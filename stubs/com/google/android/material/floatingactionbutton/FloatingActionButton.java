@@ -20,21 +20,21 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    /** Shows the button and tells the callback it is shown. */
-    public void b(a callback) {
+    /** Shows the button and tells the listener it is shown. */
+    public void show(OnVisibilityChangedListener listener) {
         setVisibility(View.VISIBLE);
-        if (callback != null) {
-            callback.b(this);
+        if (listener != null) {
+            listener.onShown(this);
         }
     }
 
-    /** Told when the button has been hidden (a) or shown (b); both do nothing by default. */
-    public abstract static class a {
+    /** Told when the button has been hidden or shown; both do nothing by default. */
+    public abstract static class OnVisibilityChangedListener {
 
-        public void a(FloatingActionButton fab) {
+        public void onHidden(FloatingActionButton fab) {
         }
 
-        public void b(FloatingActionButton fab) {
+        public void onShown(FloatingActionButton fab) {
         }
     }
 }

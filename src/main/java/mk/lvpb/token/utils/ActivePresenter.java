@@ -126,7 +126,7 @@ public abstract class ActivePresenter {
                 String activeCode = "5200" + this.etActiveCode.getText().toString();
                 // Falls back from the Firebase token to the device id, then to a fixed string, so
                 // the SDK never gets an empty token.
-                String deviceToken = FirebaseInstanceId.getInstance().g();
+                String deviceToken = FirebaseInstanceId.getInstance().getToken();
                 if (TextUtils.isEmpty(deviceToken)) {
                     deviceToken = DeviceInfo.instance.getId();
                     if (TextUtils.isEmpty(deviceToken)) {
