@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Brackets an animation with BottomAppBar.a at start and BottomAppBar.b at end.
+ * Brackets an animation with BottomAppBar.dispatchAnimationStart and dispatchAnimationEnd.
  */
 public class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
     
@@ -18,13 +18,13 @@ public class BottomAppBarAnimatorListener extends AnimatorListenerAdapter {
     
     @Override
     public void onAnimationEnd(Animator animation) {
-        BottomAppBar.b(bottomAppBar);
-        // Cleared only after BottomAppBar.b has run, so that call still sees S.
-        bottomAppBar.S = null;
+        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
+        // Cleared only after dispatchAnimationEnd has run, so that call still sees modeAnimator.
+        bottomAppBar.modeAnimator = null;
     }
     
     @Override
     public void onAnimationStart(Animator animation) {
-        BottomAppBar.a(bottomAppBar);
+        BottomAppBar.dispatchAnimationStart(bottomAppBar);
     }
 }

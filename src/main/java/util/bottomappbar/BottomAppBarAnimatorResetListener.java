@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Like BottomAppBarAnimatorListener, but on end resets d0 and T instead of S.
+ * Like BottomAppBarAnimatorListener, but on end resets fabAttachAnimating and menuAnimator.
  */
 public class BottomAppBarAnimatorResetListener extends AnimatorListenerAdapter {
     
@@ -18,14 +18,14 @@ public class BottomAppBarAnimatorResetListener extends AnimatorListenerAdapter {
     
     @Override
     public void onAnimationEnd(Animator animation) {
-        BottomAppBar.b(bottomAppBar);
-        // Both are reset after BottomAppBar.b runs, so that call sees old values.
-        bottomAppBar.d0 = false;
-        bottomAppBar.T = null;
+        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
+        // Both are reset after BottomAppBar.dispatchAnimationEnd runs, so that call sees old values.
+        bottomAppBar.fabAttachAnimating = false;
+        bottomAppBar.menuAnimator = null;
     }
     
     @Override
     public void onAnimationStart(Animator animation) {
-        BottomAppBar.a(bottomAppBar);
+        BottomAppBar.dispatchAnimationStart(bottomAppBar);
     }
 }

@@ -16,13 +16,13 @@ public class BottomAppBarFabAnimatorListener extends AnimatorListenerAdapter {
     
     @Override
     public void onAnimationStart(Animator animation) {
-        // j0 hears about the start before the FAB is moved.
-        bottomAppBar.j0.onAnimationStart(animation);
+        // fabAnimationListener hears about the start before the FAB is moved.
+        bottomAppBar.fabAnimationListener.onAnimationStart(animation);
         
-        FloatingActionButton fab = bottomAppBar.r();
-        // r() may return null; in that case only j0 is notified and nothing is translated.
+        FloatingActionButton fab = bottomAppBar.findDependentFab();
+        // findDependentFab() may return null; then only fabAnimationListener hears of the start.
         if (fab != null) {
-            fab.setTranslationX(BottomAppBar.c(bottomAppBar));
+            fab.setTranslationX(BottomAppBar.getFabTranslationX(bottomAppBar));
         }
     }
 }

@@ -37,15 +37,15 @@ public class BottomAppBarMenuAnimator extends AnimatorListenerAdapter {
     
     @Override
     public void onAnimationEnd(Animator animation) {
-        // A cancelled run skips both the menu update and applying c0, leaving c0 pending.
+        // A cancelled run skips both the menu update and applying pendingMenuResId, leaving it pending.
         if (!cancelled) {
-            BottomAppBar.a(bottomAppBar, menuView, offset, hiddenFab);
+            BottomAppBar.translateActionMenuView(bottomAppBar, menuView, offset, hiddenFab);
         
             // Apply the stored value once, then reset it.
-            if (bottomAppBar.c0 != 0) {
+            if (bottomAppBar.pendingMenuResId != 0) {
                 // Zero means nothing is pending, so replaceMenu is never called with 0.
-                bottomAppBar.replaceMenu(bottomAppBar.c0);
-                bottomAppBar.c0 = 0;
+                bottomAppBar.replaceMenu(bottomAppBar.pendingMenuResId);
+                bottomAppBar.pendingMenuResId = 0;
             }
         }
     }

@@ -17,17 +17,17 @@ public class FabTranslationListener extends FloatingActionButton.OnVisibilityCha
     
     @Override
     public void onHidden(FloatingActionButton fab) {
-        // The translation comes from BottomAppBar.a applied to the stored offset.
-        fab.setTranslationX(BottomAppBar.a(bottomAppBar, offset));
+        // The translation comes from BottomAppBar.getFabTranslationX applied to the stored offset.
+        fab.setTranslationX(BottomAppBar.getFabTranslationX(bottomAppBar, offset));
         
-        // The nested callback overrides only onShown, which calls BottomAppBar.b for the same bar.
+        // The nested callback overrides only onShown, which ends the same bar's animation.
         fab.show(
             new FloatingActionButton.OnVisibilityChangedListener() {
                 
                 @Override
                 public void onShown(FloatingActionButton fab) {
                     
-                    BottomAppBar.b(bottomAppBar);
+                    BottomAppBar.dispatchAnimationEnd(bottomAppBar);
                 }
             });
     }

@@ -20,19 +20,19 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class BottomAppBar extends Toolbar {
 
     /** The running FAB move animation, or null. */
-    public Animator S;
+    public Animator modeAnimator;
 
     /** The running menu animation, or null. */
-    public Animator T;
+    public Animator menuAnimator;
 
     /** True while the FAB attach animation runs. */
-    public boolean d0;
+    public boolean fabAttachAnimating;
 
     /** Menu resource to apply once the menu animation ends; 0 when none is pending. */
-    public int c0;
+    public int pendingMenuResId;
 
     /** Told when the FAB animation starts. */
-    public Animator.AnimatorListener j0 = new AnimatorListenerAdapter() {
+    public Animator.AnimatorListener fabAnimationListener = new AnimatorListenerAdapter() {
     };
 
     public BottomAppBar(Context context) {
@@ -44,33 +44,33 @@ public class BottomAppBar extends Toolbar {
     }
 
     /** Marks an animation start: the bar keeps a transient state until the matching end. */
-    public static void a(BottomAppBar bar) {
+    public static void dispatchAnimationStart(BottomAppBar bar) {
         bar.setHasTransientState(true);
     }
 
     /** Marks an animation end. */
-    public static void b(BottomAppBar bar) {
+    public static void dispatchAnimationEnd(BottomAppBar bar) {
         bar.setHasTransientState(false);
     }
 
     /** The FAB translation for the mode the FAB is in now (end when it sits right of center). */
-    public static float c(BottomAppBar bar) {
-        FloatingActionButton fab = bar.r();
-        return a(bar, fab != null && fab.getTranslationX() != 0 ? 1 : 0);
+    public static float getFabTranslationX(BottomAppBar bar) {
+        FloatingActionButton fab = bar.findDependentFab();
+        return getFabTranslationX(bar, fab != null && fab.getTranslationX() != 0 ? 1 : 0);
     }
 
     /** The FAB translation for a mode: 0 at the center, half the free width towards the end for mode 1. */
-    public static float a(BottomAppBar bar, int mode) {
+    public static float getFabTranslationX(BottomAppBar bar, int mode) {
         if (mode != 1) {
             return 0;
         }
-        FloatingActionButton fab = bar.r();
+        FloatingActionButton fab = bar.findDependentFab();
         float distance = (bar.getMeasuredWidth() - (fab == null ? 0 : fab.getMeasuredWidth())) / 2f;
         return bar.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -distance : distance;
     }
 
     /** Moves the menu to the start while an attached FAB sits at the end, else back in place. */
-    public static void a(BottomAppBar bar, ActionMenuView menuView, int mode, boolean fabAttached) {
+    public static void translateActionMenuView(BottomAppBar bar, ActionMenuView menuView, int mode, boolean fabAttached) {
         menuView.setTranslationX(mode == 1 && fabAttached ? -menuView.getLeft() : 0);
     }
 
@@ -81,7 +81,7 @@ public class BottomAppBar extends Toolbar {
     }
 
     /** The FAB next to this bar in its parent, or null. */
-    public FloatingActionButton r() {
+    public FloatingActionButton findDependentFab() {
         if (!(getParent() instanceof ViewGroup)) {
             return null;
         }
