@@ -2,7 +2,7 @@ package util.adduser;
 
 import mk.lvpb.token.fragments.registers.ActiveDisconnectFragment;
 
-import util.base.Context2;
+import util.base.HostActivity;
 
 /**
  * The offline screen of adding a user: Retry, once online, opens the add-user activation form.
@@ -12,7 +12,7 @@ public class AlternateAddUserFragment extends ActiveDisconnectFragment {
     @Override
     public void proceedToNext() {
         popBackStack();
-        Context2 activity = this.activity;
+        HostActivity activity = this.activity;
         if (activity != null)
             activity.addFragment(true, true, new DefaultAddUserFragment());
     }

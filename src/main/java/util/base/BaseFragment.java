@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 import mk.lvpb.token.activitys.MainActivity;
 
 /**
- * Screen fragment shown in a Context2: inflates its layout, binds it and sets the header title.
+ * Screen fragment shown in a HostActivity: inflates its layout, binds it and sets the header title.
  */
 public class BaseFragment extends Fragment {
 
     public final String tag = getClass().getSimpleName();
-    public Context2 activity;
+    public HostActivity activity;
     public TextView titleView;
     public ImageView leftButton;
     public ImageView rightButton;
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (Context2) context;
+        activity = (HostActivity) context;
     }
 
     /**

@@ -4,7 +4,7 @@ import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.settings.PinEnableFingerPFragment;
 
-import util.base.Context2;
+import util.base.HostActivity;
 
 import vn.mk.callback.FingerPrintActivateCallback;
 
@@ -34,7 +34,7 @@ public class FingerprintCallback implements FingerPrintActivateCallback {
     }
 
     public final void finish(int messageResId) {
-        Context2 host = PinEnableFingerPFragment.getHostActivity(fragment);
+        HostActivity host = PinEnableFingerPFragment.getHostActivity(fragment);
         if (host != null) {
             host.showMessage(messageResId);
             PinEnableFingerPFragment.closeFragment(fragment);

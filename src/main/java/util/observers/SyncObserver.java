@@ -7,7 +7,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 import mk.lvpb.token.fragments.settings.SyncFragment;
 import mk.lvpb.token.views.NoticeDialog;
 
-import util.base.Context2;
+import util.base.HostActivity;
 
 /**
  * Shows the outcome of the time and OTP sync: the message resource from syncSoftOtp, where 0 means
@@ -37,7 +37,7 @@ public class SyncObserver extends DisposableSingleObserver<Integer> {
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }
-        Context2 host = SyncFragment.hostOf(fragment);
+        HostActivity host = SyncFragment.hostOf(fragment);
         if (host == null) {
             return;
         }

@@ -7,9 +7,9 @@ import com.lpb.softotp.R;
 import util.adduser.AlternateAddUserFragment;
 import util.adduser.DefaultAddUserFragment;
 import util.app.AppState;
-import util.base.Context2;
+import util.base.HostActivity;
 
-public class AddUserActivity extends Context2
+public class AddUserActivity extends HostActivity
 {
 
     @Override

@@ -22,11 +22,11 @@ import mk.lvpb.token.fragments.mains.UsersListFragment;
 
 import util.app.AppPreferences;
 import util.app.AppState;
-import util.base.Context2;
+import util.base.HostActivity;
 
 import vn.mk.token.sdk.SdkNative;
 
-public class MainActivity extends Context2
+public class MainActivity extends HostActivity
 {
 
     /**

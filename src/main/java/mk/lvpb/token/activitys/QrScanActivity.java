@@ -35,13 +35,13 @@ import java.util.Map;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import util.app.AppPreferences;
-import util.base.Context2;
+import util.base.HostActivity;
 
 /**
  * Reads a QR code from the camera or a picked image and returns its text under KEY_QR with
  * RESULT_OK.
  */
-public class QrScanActivity extends Context2
+public class QrScanActivity extends HostActivity
 {
     public final String[] permissions = {
             Manifest.permission.CAMERA,

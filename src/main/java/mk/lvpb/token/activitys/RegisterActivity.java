@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import mk.lvpb.token.fragments.registers.IntroFragment;
 
-import util.base.Context2;
+import util.base.HostActivity;
 import util.ui.ActiveFragment;
 
-public class RegisterActivity extends Context2
+public class RegisterActivity extends HostActivity
 {
 
     @Override

@@ -7,9 +7,9 @@ import com.lpb.softotp.R;
 
 import mk.lvpb.token.fragments.settings.SettingsFragment;
 
-import util.base.Context2;
+import util.base.HostActivity;
 
-public class SettingActivity extends Context2
+public class SettingActivity extends HostActivity
 {
 
     @Override

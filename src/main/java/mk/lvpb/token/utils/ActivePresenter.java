@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 import mk.lvpb.token.views.NoticeDialog;
 
 import util.app.AppState;
-import util.base.Context2;
+import util.base.HostActivity;
 import util.helpers.ActiveObserver;
 import util.helpers.DeviceInfo;
 
@@ -38,7 +38,7 @@ import vn.mk.server.sdk.SdkConnection;
  * six-character code, and a tap runs the SDK activation.
  */
 public abstract class ActivePresenter {
-    public Context2 host;
+    public HostActivity host;
     public CompositeDisposable disposables = new CompositeDisposable();
     public EditText etUserId;
     public EditText etActiveCode;
@@ -47,18 +47,18 @@ public abstract class ActivePresenter {
 
     public abstract void onActivated();
 
-    public ActivePresenter(Context2 host, View view) {
+    public ActivePresenter(HostActivity host, View view) {
         // Binding must come before setupViews, which dereferences the bound views at once.
         ButterKnife.bind(this, view);
         setupViews(host);
     }
 
-    public ActivePresenter(Context2 host) {
+    public ActivePresenter(HostActivity host) {
         ButterKnife.bind(this, host);
         setupViews(host);
     }
 
-    public final void setupViews(final Context2 host) {
+    public final void setupViews(final HostActivity host) {
         // Stored first because the click handler reads this.host for the progress dialog.
         this.host = host;
         this.tvIntro.setText(HtmlCompat.fromHtml(host.getString(R.string.active_intro), 0));
@@ -162,7 +162,7 @@ public abstract class ActivePresenter {
     }
 
     public void showNotice(String message) {
-        Context2 context2 = this.host;
+        HostActivity context2 = this.host;
         if (context2 != null) {
             NoticeDialog dialog = new NoticeDialog(context2, message);
             // Clearing the code also makes its watcher disable the button.

@@ -28,7 +28,7 @@ import mk.lvpb.token.views.TabsView;
 import util.adapters.UserAdapter;
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 import util.models.UpdateInfo;
 import util.models.UserInfo;
 import util.users.UsersLoadCallback;
@@ -223,11 +223,11 @@ public class UsersListFragment extends BaseFragment  {
     /**
      * This accessor and getHostActivityRef return the same hostActivity field.
      */
-    public static Context2 getHostFragmentActivity(UsersListFragment usersListFragment) {
+    public static HostActivity getHostFragmentActivity(UsersListFragment usersListFragment) {
         return usersListFragment.activity;
     }
 
-    public static Context2 getHostActivityRef(UsersListFragment usersListFragment) {
+    public static HostActivity getHostActivityRef(UsersListFragment usersListFragment) {
         return usersListFragment.activity;
     }
 

@@ -3,7 +3,7 @@ package mk.lvpb.token.fragments.registers;
 import com.lpb.softotp.R;
 
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 import util.ui.ActiveFragment;
 
 public class ActiveDisconnectFragment extends BaseFragment {
@@ -25,7 +25,7 @@ public class ActiveDisconnectFragment extends BaseFragment {
     public void proceedToNext(){
         popBackStack();
         ActiveFragment fragment = new ActiveFragment();
-        Context2 activity = this.activity;
+        HostActivity activity = this.activity;
         if (activity!=null)
             activity.addFragment(true, true, fragment);
     }

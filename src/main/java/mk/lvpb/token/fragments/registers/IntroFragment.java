@@ -8,7 +8,7 @@ import com.lpb.softotp.R;
 import util.app.AppPreferences;
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 
 public class IntroFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class IntroFragment extends BaseFragment {
         AppState.applyLanguage(activity);
 
         TermFragment fragment = new TermFragment();
-        Context2 activity = this.activity;
+        HostActivity activity = this.activity;
         if (activity!=null)
             activity.addFragment(true, true, fragment);
     }
@@ -51,7 +51,7 @@ public class IntroFragment extends BaseFragment {
             AppState.applyLanguage(activity);
 
             TermFragment fragment = new TermFragment();
-            Context2 activity = this.activity;
+            HostActivity activity = this.activity;
             if (activity!=null)
                 activity.addFragment(true, true, fragment);
         });

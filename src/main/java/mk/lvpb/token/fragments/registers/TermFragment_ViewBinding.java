@@ -12,7 +12,7 @@ import com.lpb.softotp.R;
 
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 import util.ui.ActiveFragment;
 
 public class TermFragment_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class TermFragment_ViewBinding implements Unbinder {
                 } else {
                     fragment = new ActiveDisconnectFragment();
                 }
-                Context2 host = target.activity;
+                HostActivity host = target.activity;
                 // If the fragment has no host activity, the tap does nothing.
                 if (host != null) {
                     host.showFragment(true, true, fragment);

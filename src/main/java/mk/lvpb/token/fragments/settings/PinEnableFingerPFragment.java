@@ -17,7 +17,7 @@ import mk.lvpb.token.views.PinLoginView.PinCodeView;
 
 import util.app.AppPreferences;
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 import util.callback.FingerprintCallback;
 
 import vn.mk.token.sdk.SdkNative;
@@ -114,7 +114,7 @@ public class PinEnableFingerPFragment extends BaseFragment
         dialog.show();
     }
 
-    public static Context2 getHostActivity(PinEnableFingerPFragment fragment) {
+    public static HostActivity getHostActivity(PinEnableFingerPFragment fragment) {
         return fragment.activity;
     }
 

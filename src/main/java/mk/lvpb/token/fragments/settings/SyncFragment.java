@@ -18,7 +18,7 @@ import java.util.Objects;
 import mk.lvpb.token.views.NoticeDialog;
 
 import util.base.BaseFragment;
-import util.base.Context2;
+import util.base.HostActivity;
 
 import vn.mk.server.sdk.SdkConnection;
 
@@ -38,15 +38,15 @@ public class SyncFragment extends BaseFragment {
     }
 
     // Accessors for the host activity
-    public static Context2 hostOf(SyncFragment fragment) {
+    public static HostActivity hostOf(SyncFragment fragment) {
         return fragment.activity;
     }
 
-    public static Context2 activityOf(SyncFragment fragment) {
+    public static HostActivity activityOf(SyncFragment fragment) {
         return fragment.activity;
     }
 
-    public static Context2 contextOf(SyncFragment fragment) {
+    public static HostActivity contextOf(SyncFragment fragment) {
         return fragment.activity;
     }
 

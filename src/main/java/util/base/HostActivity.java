@@ -24,7 +24,7 @@ import util.app.AppState;
  * Base screen: the action bar header (title, left and right image buttons) over one fragment
  * container.
  */
-public class Context2 extends AppCompatActivity {
+public class HostActivity extends AppCompatActivity {
 
     public final String tag = getClass().getSimpleName();
     public TextView titleView;
