@@ -18,7 +18,7 @@ public class ConfirmDialog extends Dialog{
     public PositiveCallback positiveListener;
     public NegativeCallback negativeListener;
 
-    public ConfirmDialog(Context context, int txtTile, int txtContent) {
+    public ConfirmDialog(Context context, int titleResId, int contentResId) {
         super(context);
 
         setContentView(R.layout.dialog_confirm);
@@ -48,11 +48,11 @@ public class ConfirmDialog extends Dialog{
                 positiveListener.onPositive();
         });
 
-        TextView TxtTitle_v = (TextView) findViewById(R.id.confirm_txtTile);
-        TxtTitle_v.setText(txtTile);
+        TextView titleView = (TextView) findViewById(R.id.confirm_txtTile);
+        titleView.setText(titleResId);
 
-        TextView TxtContent_v = (TextView) findViewById(R.id.confirm_txtContent);
-        TxtContent_v.setText(txtContent);
+        TextView contentView = (TextView) findViewById(R.id.confirm_txtContent);
+        contentView.setText(contentResId);
 
     }
 

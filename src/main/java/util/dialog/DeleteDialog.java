@@ -20,7 +20,7 @@ public class DeleteDialog extends Dialog{
     public Button          negativeButton, positiveButton;
     public PositiveCallback positiveListener;
 
-    public DeleteDialog(Context context, int txtTile, String txtContent) {
+    public DeleteDialog(Context context, int titleResId, String content) {
         super(context);
 
         setContentView(R.layout.dialog_delete);
@@ -45,12 +45,12 @@ public class DeleteDialog extends Dialog{
                 positiveListener.onPositive();
         });
 
-        TextView TxtTitle_v = (TextView) findViewById(R.id.confirm_txtTile);
-        TxtTitle_v.setText(txtTile);
+        TextView titleView = (TextView) findViewById(R.id.confirm_txtTile);
+        titleView.setText(titleResId);
 
-        TextView TxtContent_v = (TextView) findViewById(R.id.confirm_txtContent);
+        TextView contentView = (TextView) findViewById(R.id.confirm_txtContent);
         // Content is read as HTML (HtmlCompat.fromHtml with mode 0) before display.
-        TxtContent_v.setText(HtmlCompat.fromHtml(txtContent, 0));
+        contentView.setText(HtmlCompat.fromHtml(content, 0));
 
     }
 

@@ -27,14 +27,14 @@ public abstract class OtpTimer {
 
     // Runs once per second and reschedules itself; a new time step starts when remaining equals timeStep.
     public void tick() {
-        long cur_time;
+        long currentTime;
         Calendar calendar;
         int second;
         int remaining;
 
-        cur_time = System.currentTimeMillis() + timeOffset;
+        currentTime = System.currentTimeMillis() + timeOffset;
         calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(cur_time);
+        calendar.setTimeInMillis(currentTime);
         second = calendar.get(Calendar.SECOND);
         // With timeStep 30: second 45 gives 15, seconds 0 and 30 give 30. timeStep must be
         // nonzero.
@@ -44,13 +44,13 @@ public abstract class OtpTimer {
         if (remaining == this.timeStep)
             doOnEveryTimeStepCount();
 
-        onTick(cur_time);
+        onTick(currentTime);
 
         // Reposts forever; stop it by removing tickRunnable from handler.
         handler.postDelayed(tickRunnable, 1000);
     }
 
-    protected abstract void onTick(long cur_time);
+    protected abstract void onTick(long currentTime);
 
     public void doOnEveryTimeStepCount() {}
 

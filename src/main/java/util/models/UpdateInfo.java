@@ -38,9 +38,9 @@ public class UpdateInfo {
         String[] latest = version.split("\\.");
         String[] current = currentVersion.split("\\.");
         for (int i = 0; i < Math.max(latest.length, current.length); i++) {
-            int a = part(latest, i);
-            int b = part(current, i);
-            if (a != b) return a > b;
+            int latestPart = part(latest, i);
+            int currentPart = part(current, i);
+            if (latestPart != currentPart) return latestPart > currentPart;
         }
         return false;
     }

@@ -18,7 +18,7 @@ public class ActiveFragment extends BaseFragment {
 
     public boolean animationDisabled;
 
-    public static FragmentManager getBinding(ActiveFragment fragment) {
+    public static FragmentManager parentFragmentManagerOf(ActiveFragment fragment) {
         return fragment.getParentFragmentManager();
     }
 
@@ -35,9 +35,9 @@ public class ActiveFragment extends BaseFragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (this.animationDisabled) {
-            Animation t = new Animation() {};
-            t.setDuration(0L);
-            return t;
+            Animation animation = new Animation() {};
+            animation.setDuration(0L);
+            return animation;
         }
         super.onCreateAnimation(transit, enter, nextAnim);
         return null;
@@ -48,7 +48,7 @@ public class ActiveFragment extends BaseFragment {
         this.presenter = new ActivePresenter(this.activity, view) {
             @Override
             public void onActivated() {
-                getBinding(ActiveFragment.this).popBackStack(0, 1);
+                parentFragmentManagerOf(ActiveFragment.this).popBackStack(0, 1);
                 ActiveFragment.this.activity.showFragment(false, true, new PinRegisterFragment());
             }
         };

@@ -21,7 +21,7 @@ public class PinLoginCallback extends ResponseCallback {
     @Override
     public void onError(Throwable e) {
         this.fragment.progressDialog.dismiss();
-        this.fragment.navigateToMain(this.fragment.loginMode);
+        this.fragment.navigateToMain(this.fragment.hasTransaction);
         if (e instanceof ConnectFailException) {
             e.printStackTrace();
         }
@@ -47,6 +47,6 @@ public class PinLoginCallback extends ResponseCallback {
     public void onSuccess(Object value) {
         Integer result = (Integer) value;
         this.fragment.progressDialog.dismiss();
-        this.fragment.navigateToMain(this.fragment.loginMode);
+        this.fragment.navigateToMain(this.fragment.hasTransaction);
     }
 }

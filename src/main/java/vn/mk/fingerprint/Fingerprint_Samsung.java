@@ -38,17 +38,17 @@ public class Fingerprint_Samsung
         {
             log("identify finished : reason =" + getEventStatusName(eventStatus));
             // Stays 0 if the index cannot be read; it is only logged.
-            int FingerprintIndex = 0;
-            String FingerprintGuideText = null;
+            int fingerprintIndex = 0;
+            String guideText = null;
 
             try {
-                FingerprintIndex = mSpassFingerprint.getIdentifiedFingerprintIndex();
+                fingerprintIndex = mSpassFingerprint.getIdentifiedFingerprintIndex();
             } catch (IllegalStateException ise) {
                 log(ise.getMessage());
             }
             // Status codes as named in getEventStatusName
             if (eventStatus == 0) {
-                log("onFinished() : Identify authentification Success with FingerprintIndex : " + FingerprintIndex);
+                log("onFinished() : Identify authentification Success with FingerprintIndex : " + fingerprintIndex);
                 FingerprintNative.getInstance().fpAuthenSuccess(null);
 
             } else if (eventStatus == 100) {
@@ -70,8 +70,8 @@ public class Fingerprint_Samsung
                 log("onFinished() : Authentification Fail for identify.");
                 // A quality failure also shows the SDK guidance text as a toast, using the static
                 // context.
-                FingerprintGuideText = mSpassFingerprint.getGuideForPoorQuality();
-                Toast.makeText(context, FingerprintGuideText, Toast.LENGTH_SHORT).show();
+                guideText = mSpassFingerprint.getGuideForPoorQuality();
+                Toast.makeText(context, guideText, Toast.LENGTH_SHORT).show();
                 FingerprintNative.getInstance().fpAuthenFailed(eventStatus,getEventStatusName(eventStatus));
             } else {
                 log("onFinished() : Authentification Fail for identify");
@@ -100,12 +100,12 @@ public class Fingerprint_Samsung
      */
     public Fingerprint_Samsung(Context context)
     {
-        Spass mSpass = new Spass();
+        Spass spass = new Spass();
         Fingerprint_Samsung.context = context;
-        boolean isFeatureEnabled_fingerprint = false;
+        boolean fingerprintEnabled = false;
         try
         {
-            mSpass.initialize(Fingerprint_Samsung.context);
+            spass.initialize(Fingerprint_Samsung.context);
         }
         catch (SsdkUnsupportedException e)
         {
@@ -118,8 +118,8 @@ public class Fingerprint_Samsung
         try
         {
             // 0: fingerprint feature
-            isFeatureEnabled_fingerprint = mSpass.isFeatureEnabled(0);
-            if (isFeatureEnabled_fingerprint)
+            fingerprintEnabled = spass.isFeatureEnabled(0);
+            if (fingerprintEnabled)
             {
                 mSpassFingerprint = new SpassFingerprint(Fingerprint_Samsung.context);
             }
@@ -205,13 +205,13 @@ public class Fingerprint_Samsung
      */
     public static boolean checkFingerPrintAvailability()
     {
-        boolean isFeatureEnabled_fingerprint = false;
+        boolean fingerprintEnabled = false;
         if (SsdkVendorCheck.isSamsungDevice())
         {
-            Spass mSpass = new Spass();
+            Spass spass = new Spass();
             try
             {
-                mSpass.initialize(context);
+                spass.initialize(context);
             }
             catch (SsdkUnsupportedException e)
             {
@@ -225,8 +225,8 @@ public class Fingerprint_Samsung
             try
             {
                 // 0: fingerprint feature
-                isFeatureEnabled_fingerprint = mSpass.isFeatureEnabled(0);
-                if (!isFeatureEnabled_fingerprint)
+                fingerprintEnabled = spass.isFeatureEnabled(0);
+                if (!fingerprintEnabled)
                 {
                     return false;
                 }

@@ -16,11 +16,11 @@ public class SaveConfig extends View {
     public void setTokenInfo(String tokenInfo) {
         // commit() writes synchronously on the calling thread, and its success result is
         // discarded.
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("tokenInfo", tokenInfo);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("tokenInfo", tokenInfo);
+        editor.commit();
     }
 
     /**
@@ -37,11 +37,11 @@ public class SaveConfig extends View {
      * saved.
      */
     public void setTokenInfo_v2(String tokenInfo) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("tokenInfo1", tokenInfo);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("tokenInfo1", tokenInfo);
+        editor.commit();
     }
 
     public String getTokenInfo_v2() {
@@ -53,11 +53,11 @@ public class SaveConfig extends View {
      * Each token version keeps its own key, so setting one never clears the others.
      */
     public void setTokenInfo_v3(String tokenInfo) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("tokenInfo_v3", tokenInfo);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("tokenInfo_v3", tokenInfo);
+        editor.commit();
     }
 
     public String getTokenInfo_v3() {
@@ -71,11 +71,11 @@ public class SaveConfig extends View {
     }
 
     public void setTokenSn(String tokenSn) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("tokenSn", tokenSn);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("tokenSn", tokenSn);
+        editor.commit();
     }
 
     public String getUpdatedVersion() {
@@ -84,19 +84,19 @@ public class SaveConfig extends View {
     }
 
     public void setUpdatedVersion(String updatedVersion) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("updatedVersion", updatedVersion);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("updatedVersion", updatedVersion);
+        editor.commit();
     }
 
     public void setPinNumber(String pin) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("pinNumber", pin);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("pinNumber", pin);
+        editor.commit();
     }
 
     public String getPinNumber() {
@@ -105,11 +105,11 @@ public class SaveConfig extends View {
     }
 
     public void setActiveUrl(String url) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("url", url);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("url", url);
+        editor.commit();
     }
 
     public String getActiveUrl() {
@@ -131,11 +131,11 @@ public class SaveConfig extends View {
     }
 
     public void saveLanguageLocale(String language) {
-        SharedPreferences example = this.getContext().getSharedPreferences("vn.b.token.e.h",
+        SharedPreferences preferences = this.getContext().getSharedPreferences("vn.b.token.e.h",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = example.edit();
-        mEditor.putString("language", language);
-        mEditor.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("language", language);
+        editor.commit();
     }
 
     public String getLanguageLocale() {

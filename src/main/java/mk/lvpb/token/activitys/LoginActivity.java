@@ -67,13 +67,13 @@ public class LoginActivity extends AppCompatActivity {
         actionBar.setDisplayOptions(16);
         actionBar.setCustomView(R.layout.action_bar);
         actionBar.setElevation(0.0F);
-        View vAcView = actionBar.getCustomView();
-        Toolbar parent = (Toolbar) vAcView.getParent();
+        View headerView = actionBar.getCustomView();
+        Toolbar parent = (Toolbar) headerView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
 
-        titleView = (TextView) vAcView.findViewById(R.id.acBar_txtTitle);
-        leftImageView = (ImageView) vAcView.findViewById(R.id.acbar_imgLeft);
-        ImageView rightImageView = (ImageView) vAcView.findViewById(R.id.acbar_imgRight);
+        titleView = (TextView) headerView.findViewById(R.id.acBar_txtTitle);
+        leftImageView = (ImageView) headerView.findViewById(R.id.acbar_imgLeft);
+        ImageView rightImageView = (ImageView) headerView.findViewById(R.id.acbar_imgRight);
 
         titleView.setText(R.string.title_login);
         leftImageView.setVisibility(View.GONE);

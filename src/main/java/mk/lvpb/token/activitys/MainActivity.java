@@ -77,15 +77,15 @@ public class MainActivity extends HostActivity
         // QrScanActivity stores the granted count; fewer granted now, e.g. stored 2 and now 1,
         // stores the new count and restarts at login.
         int oldPermissionCount = AppPreferences.instance.preferences.getInt("KEY_PERMISSION_KEY", 0);
-        boolean isGranted = oldPermissionCount > getGrantedPermissions().size();
-        if (isGranted)
+        boolean permissionWithdrawn = oldPermissionCount > getGrantedPermissions().size();
+        if (permissionWithdrawn)
         {
             int newPermissionCount = getGrantedPermissions().size();
             AppPreferences.instance.setPermissionCount(newPermissionCount);
             finish();
-            Intent mainIntent = new Intent(this, LoginActivity.class);
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(mainIntent);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(loginIntent);
         }
     }
 

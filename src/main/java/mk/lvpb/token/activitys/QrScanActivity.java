@@ -84,7 +84,7 @@ public class QrScanActivity extends HostActivity
         // Must follow ButterKnife.bind, which assigns mScannerView.
         mScannerView.setResultHandler(resultListener);
 
-        AppPreferences sessionState =  AppPreferences.instance;
+        AppPreferences preferences =  AppPreferences.instance;
         List<String> grantedPermissions = new ArrayList<>();
         for (String permission : permissions)
         {
@@ -94,7 +94,7 @@ public class QrScanActivity extends HostActivity
             }
         }
         // Stored so MainActivity.onResume can tell when a permission was later withdrawn.
-        sessionState.setPermissionCount(grantedPermissions.size());
+        preferences.setPermissionCount(grantedPermissions.size());
 
     }
 
@@ -119,10 +119,10 @@ public class QrScanActivity extends HostActivity
             mScannerView.startCamera();
         else
         {
-            Intent mainIntent = new Intent(QrScanActivity.this
+            Intent loginIntent = new Intent(QrScanActivity.this
                     , LoginActivity.class);
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(mainIntent);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(loginIntent);
             finish();
         }
 
@@ -171,7 +171,7 @@ public class QrScanActivity extends HostActivity
 
         // Sized from the original size; after shrinking, e.g. 1000x800 to 700x500, only 350000 of
         // 800000 entries are filled.
-        int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         // Both sides over 500 shrink by 300 each, which does not keep the aspect ratio.
         if (bitmap.getHeight() > 500 && bitmap.getWidth() > 500)
         {
@@ -179,17 +179,17 @@ public class QrScanActivity extends HostActivity
                     , bitmap.getHeight() - 300
                     , false);
         }
-        bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
         try
         {
             multiFormatReader.setHints(hints);
-            Result result = multiFormatReader.decodeWithState(bitmap1);
+            Result result = multiFormatReader.decodeWithState(binaryBitmap);
             qrResult = result.getText();
         }
         catch (NotFoundException e)

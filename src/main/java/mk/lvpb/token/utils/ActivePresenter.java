@@ -77,8 +77,8 @@ public abstract class ActivePresenter {
                 // setText re-enters this watcher. The second pass sees text that is already upper
                 // case and skips, so there is no loop.
                 if (!text.equals(text.toUpperCase())) {
-                    String text2 = text.toUpperCase();
-                    ActivePresenter.this.etUserId.setText(text2);
+                    String upperCase = text.toUpperCase();
+                    ActivePresenter.this.etUserId.setText(upperCase);
                     EditText editText = ActivePresenter.this.etUserId;
                     // Keeps the cursor after the last character so typing continues at the end.
                     editText.setSelection(editText.length());

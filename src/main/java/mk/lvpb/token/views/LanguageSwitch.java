@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import com.lpb.softotp.R;
 
 /**
- * Two-label language switch. A checked switch means English.
+ * Two-label language switch. A checked switch means Vietnamese.
  */
 public class LanguageSwitch extends FrameLayout {
     public interface LanguageChangeListener {
-        void onLanguageChanged(boolean isEn);
+        void onLanguageChanged(boolean isVi);
     }
 
     public Switch swLang;
@@ -53,18 +53,18 @@ public class LanguageSwitch extends FrameLayout {
     }
 
     /**
-     * Runs on every toggle of the switch. English shows txtLeft and anything else shows txtRight,
+     * Runs on every toggle of the switch. Vietnamese shows txtLeft and anything else shows txtRight,
      * then the listener is told.
      */
-    public void changeLanguage(boolean isEn) {
-        if (isEn) {
+    public void changeLanguage(boolean isVi) {
+        if (isVi) {
             txtLeft.setVisibility(VISIBLE);
             txtRight.setVisibility(GONE);
         } else {
             txtLeft.setVisibility(GONE);
             txtRight.setVisibility(VISIBLE);
         }
-        if (listener != null) listener.onLanguageChanged(isEn);
+        if (listener != null) listener.onLanguageChanged(isVi);
     }
 
     public void setOnLanguageChange(LanguageChangeListener l) {
@@ -75,7 +75,7 @@ public class LanguageSwitch extends FrameLayout {
      * Goes through setChecked, so the labels and the listener update only when the checked state
      * actually changes.
      */
-    public void setLanguage(boolean isEn){
-        swLang.setChecked(isEn);
+    public void setLanguage(boolean isVi){
+        swLang.setChecked(isVi);
     }
 }

@@ -18,8 +18,8 @@ public class LanguageSwitchSetting extends FrameLayout {
      * True shows the right background with black right text and white left text. False mirrors
      * this. The context field must be set first because the colors are read through it.
      */
-    public void setLanguage(boolean i) {
-        languageSelected = i;
+    public void setLanguage(boolean selected) {
+        languageSelected = selected;
         if(languageSelected) {
             right.setVisibility(VISIBLE);
             left.setVisibility(GONE);

@@ -64,12 +64,12 @@ public class OtpPadView extends FrameLayout {
         refreshOtp();
         ticker = new OtpTimer() {
             @Override
-            protected final void onTick(long runningOffset) {
+            protected final void onTick(long currentTime) {
                 // While paused, neither the code nor the ring advances. pause() also zeroes
                 // tickCount, so the ring restarts full.
                 if (paused) return;
                 refreshOtp();
-                secretSource.onTick(runningOffset);
+                secretSource.onTick(currentTime);
                 // Integer math over a 30-tick cycle. Tick 0 gives 100, tick 15 gives 50, tick 29
                 // gives 100 - 290/3 = 4.
                 int percents = 100 - (tickCount * 10 / 3);
@@ -127,13 +127,13 @@ public class OtpPadView extends FrameLayout {
     public void refreshOtp() {
         if (paused) return;
 
-        final byte[] seed = secretSource.getSecret();
+        final byte[] otp = secretSource.getSecret();
         final String formatedOtp;
 
-        if (null != seed) {
+        if (null != otp) {
             // Each symbol is separated by one space, for example "123456" becomes "1 2 3 4 5 6". A
             // null secret shows the fixed failure text instead.
-            final char[] symbols = new String(seed).toCharArray();
+            final char[] symbols = new String(otp).toCharArray();
             StringBuilder buffer = new StringBuilder();
             buffer.append(symbols[0]);
             for (int index = 1; index < symbols.length; index++) {
@@ -158,7 +158,7 @@ public class OtpPadView extends FrameLayout {
     }
 
     /**
-     * getSecret may return null. onTick receives the running offset after each refresh.
+     * getSecret may return null. onTick receives the current time after each refresh.
      */
     public interface SecretProvider {
         byte[] getSecret();

@@ -163,11 +163,11 @@ public class TabsFragment extends BaseFragment{
     public void showContentFragment(BaseContentFragment fragment) {
         try {
 
-            FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            tran.replace(R.id.otp_layoutContent, fragment);
+            transaction.replace(R.id.otp_layoutContent, fragment);
 
-            tran.commit();
+            transaction.commit();
         } catch (Exception e) {
             CommonHelper.newBuilder("Exception: ").append(e.getMessage()).toString();
         }

@@ -76,7 +76,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
      * Indexed by lockLevel - 1, so only levels 1 and 2 have a duration. Level 3 is never timed.
      */
     public final long[] lockoutDurations = {60 * 1000, 60 * 1000};
-    public boolean loginMode;
+    public boolean hasTransaction;
 
     public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -86,11 +86,11 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
     public PinLoginFragment() {
     }
 
-    public PinLoginFragment(boolean mode) {
+    public PinLoginFragment(boolean withTransaction) {
         super();
-        loginMode = mode;
+        hasTransaction = withTransaction;
         Bundle bundle = new Bundle();
-        bundle.putBoolean("Key_Mode", loginMode);
+        bundle.putBoolean("Key_Mode", hasTransaction);
         this.setArguments(bundle);
     }
 
@@ -156,7 +156,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                         Fragment fragment = PinLoginFragment.this;
                         if (fragment.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
-                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.loginMode));
+                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.hasTransaction));
                         }
                     }
 
@@ -175,7 +175,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
 
         // Offers to delete all users. applyLockout makes this visible at level 3, which has no
         // timer.
-        tvPin.setOnClickListener(view1 -> {
+        tvPin.setOnClickListener(v -> {
             ConfirmDialog dialog = new ConfirmDialog(activity, R.string.notice, R.string.delete_all_user);
             dialog.positiveListener = new ResetTokensListener(this);
             dialog.show();
@@ -205,12 +205,12 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
 
         long lockTimestamp = pinStore.getLockTime();
 
-        String dateain = dateFormat.format(lockTimestamp);
+        String lockTimeText = dateFormat.format(lockTimestamp);
 
 
         // Levels 1 and 2 append the time the lock started. Level 3 shows its message alone.
         if (lockLevel == 1 || lockLevel == 2) {
-            showNotice(activity.getString(pinDisableMessages[lockLevel - 1]) + "\n " + dateain);
+            showNotice(activity.getString(pinDisableMessages[lockLevel - 1]) + "\n " + lockTimeText);
         } else {
             int messageResId = pinDisableMessages[lockLevel - 1];
             noticeDialog = new NoticeDialog(activity);
@@ -219,9 +219,9 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         }
     }
 
-    public final void showNotice(String tile) {
+    public final void showNotice(String message) {
         noticeDialog = new NoticeDialog(activity);
-        noticeDialog.txtContent.setText(tile);
+        noticeDialog.txtContent.setText(message);
         noticeDialog.show();
     }
 
@@ -296,7 +296,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                 disposables.add(callback);
 
             } else {
-                navigateToMain(loginMode);
+                navigateToMain(hasTransaction);
             }
         } else {
             int wrongPinCount = pinStore.getWrongCount();
@@ -369,12 +369,12 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
 
     /**
      * Any broadcast on the FirebaseService.onMessageReceived action switches later navigation to
-     * loginMode true.
+     * hasTransaction true.
      */
     public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            loginMode = true;
+            hasTransaction = true;
         }
     };
 
@@ -396,7 +396,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                         Fragment fragment = PinLoginFragment.this;
                         if (fragment.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
-                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.loginMode));
+                                    () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.hasTransaction));
                         }
                     }
 

@@ -74,12 +74,12 @@ public class PinRegisterFragment extends BaseFragment {
             // This path moves focus to the confirm field without setting firstPin. Only onSuccess
             // sets firstPin.
             @Override
-            public void onNext(int pagePosition) {
+            public void onNext(int digit) {
                 tvRegisTitle.setTextColor(getResources().getColor(R.color.color_secondary_text));
                 tvConfirmTitle.setTextColor(getResources().getColor(R.color.pin_focus));
 
                 pinCodeConfirm.setNumPad(numPadView);
-                pinCodeConfirm.pushInput(pagePosition);
+                pinCodeConfirm.pushInput(digit);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class PinRegisterFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(int pagePosition) {
+            public void onNext(int digit) {
 
             }
 

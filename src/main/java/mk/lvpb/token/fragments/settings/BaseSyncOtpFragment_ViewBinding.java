@@ -13,7 +13,7 @@ import com.lpb.softotp.R;
  */
 public class BaseSyncOtpFragment_ViewBinding implements Unbinder {
 
-    public BaseSyncOtpFragment_ViewBinding(BaseSyncOtpFragment padSyncOneOtpFragment, View view) {
+    public BaseSyncOtpFragment_ViewBinding(BaseSyncOtpFragment target, View view) {
         Utils.findRequiredView(view, R.id.otp_padSync, "field 'padSync'");
         throw null;
     }

@@ -23,10 +23,10 @@ public class FaqFragment extends BaseFragment {
 
         // Only the exact code "en" picks the English page. Any other or unset language loads
         // FAQ.html from the app assets.
-        String urlBuilder =
+        String url =
                 "file:///android_asset/" + (TextUtils.equals(AppPreferences.instance.getLanguage(), "en") ?
                         "FAQ_Eng.html" : "FAQ.html");
-        webView.loadUrl(urlBuilder);
+        webView.loadUrl(url);
     }
 
     @Override

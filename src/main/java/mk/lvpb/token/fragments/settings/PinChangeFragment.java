@@ -157,20 +157,20 @@ public class PinChangeFragment extends BaseFragment {
         pinConfirm.setOnSuccess(pin -> {
             confirmPin = pin;
             btnChange.setEnabled(true);
-            btnChange.setOnClickListener(view12 -> {
+            btnChange.setOnClickListener(v -> {
                 if (newPin.equals(confirmPin)) {
                     NoticeDialog dialog = new NoticeDialog(activity, R.string.notice, R.string.pin_change_success);
                     // The change runs first, and the success dialog shows only when it worked. An SDK
                     // reply of "0" means the PIN was changed. Either SDK exception counts as a failure.
                     NoticeDialog.PositiveListener change = () -> {
-                        boolean yes = false;
+                        boolean changed = false;
                         try {
                             byte[] bytes = SdkNative.getInstance().changePin_exe(currentPin, newPin);
-                            yes = TextUtils.equals(new String(bytes), "0");
+                            changed = TextUtils.equals(new String(bytes), "0");
                         } catch (ContextNullException | NotLoginException ignored) {
                             // treated as a failed change
                         }
-                        if (yes) {
+                        if (changed) {
                             dialog.listener = this::popBackStack;
                             dialog.show();
                         } else {

@@ -125,7 +125,7 @@ public class PinEnableFingerPFragment extends BaseFragment
     @Override
     public void onPinComplete(final String pin) {
         button.setEnabled(true);
-        button.setOnClickListener(view1 -> {
+        button.setOnClickListener(v -> {
             byte[] bytes = SdkNative.getInstance().loginPin(pin);
             String result = new String(bytes);
             if (TextUtils.equals(result, "0")) {

@@ -61,15 +61,15 @@ public class PinCodeView extends FrameLayout {
 
         @Override
         public void onDelete() {
-            // Deleting from an empty pin does nothing and notifies no one. index == 1 means the
+            // Deleting from an empty pin does nothing and notifies no one. length == 1 means the
             // pin has just become empty.
-            int index = pinState.pin.length();
-            if (index > 0) {
-                pinState.pin = pinState.pin.substring(0, index - 1);
+            int length = pinState.pin.length();
+            if (length > 0) {
+                pinState.pin = pinState.pin.substring(0, length - 1);
                 pinState.notifyDataSetChanged();
                 if (null != listener) {
                     listener.onDelete();
-                    if(index == 1) listener.onPinEmpty();
+                    if(length == 1) listener.onPinEmpty();
                 }
             }
         }

@@ -58,18 +58,18 @@ public class PinLoginView extends FrameLayout {
         public void onDelete() {
             // Any delete disables login until six digits are entered again, even when the pin is
             // already empty.
-            int index = pinState.pin.length();
+            int length = pinState.pin.length();
             if (null != listener) {
                 PinLoginFragment fragment = (PinLoginFragment) listener;
                 fragment.btn_login.setBackgroundResource(R.drawable.bg_btn_disable);
                 fragment.btn_login.setOnClickListener(null);
             }
-            if (index > 0) {
-                pinState.pin = pinState.pin.substring(0, index - 1);
+            if (length > 0) {
+                pinState.pin = pinState.pin.substring(0, length - 1);
                 pinState.notifyDataSetChanged();
             }
             // Length 1 before removal means the pin is now empty, so the hint returns.
-            if (index == 1) {
+            if (length == 1) {
                 tvPinHint.setVisibility(VISIBLE);
             }
         }

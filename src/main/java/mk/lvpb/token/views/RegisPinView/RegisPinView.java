@@ -25,7 +25,7 @@ public class RegisPinView extends FrameLayout {
     public interface PinNavigationListener {
         void onInputCleared();
 
-        void onNext(int pagePosition);
+        void onNext(int digit);
 
         void onBack();
     }
@@ -54,9 +54,9 @@ public class RegisPinView extends FrameLayout {
 
         @Override
         public void onDelete() {
-            int index = pinState.pin.length();
-            if (index > 0) {
-                pinState.pin = pinState.pin.substring(0, index - 1);
+            int length = pinState.pin.length();
+            if (length > 0) {
+                pinState.pin = pinState.pin.substring(0, length - 1);
                 pinState.notifyDataSetChanged();
                 // the field is no longer complete
                 if (null != listener) listener.onInputCleared();

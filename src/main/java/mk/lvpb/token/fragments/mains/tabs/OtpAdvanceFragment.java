@@ -147,28 +147,28 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
             return otp;
         } catch (ContextNullException | DecryptFailedException | NotLoginException | SeedEmptyException | vn.mk.SdkExceptions.GenericErrorExeption e) {
             if (e instanceof NotLoginException) {
-                StringBuilder sMessage = new StringBuilder();
-                sMessage.append(getString(R.string.error_code)).append(((NotLoginException) e).getErrorCode());
-                showError(sMessage.toString());
+                StringBuilder errorMessage = new StringBuilder();
+                errorMessage.append(getString(R.string.error_code)).append(((NotLoginException) e).getErrorCode());
+                showError(errorMessage.toString());
                 Intent intent = new Intent(activity, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 activity.finish();
             } else if (e instanceof ContextNullException) {
-                StringBuilder sMessage = new StringBuilder();
-                sMessage.append(getString(R.string.error_code)).append(((ContextNullException) e).getErrorCode());
-                showError(sMessage.toString());
+                StringBuilder errorMessage = new StringBuilder();
+                errorMessage.append(getString(R.string.error_code)).append(((ContextNullException) e).getErrorCode());
+                showError(errorMessage.toString());
             } else if (e instanceof DecryptFailedException) {
-                StringBuilder sMessage = new StringBuilder();
-                sMessage.append(getString(R.string.error_code)).append(((DecryptFailedException) e).getErrorCode());
-                showError(sMessage.toString());
+                StringBuilder errorMessage = new StringBuilder();
+                errorMessage.append(getString(R.string.error_code)).append(((DecryptFailedException) e).getErrorCode());
+                showError(errorMessage.toString());
             } else if (e instanceof SeedEmptyException) {
-                StringBuilder sMessage = new StringBuilder();
-                sMessage.append(getString(R.string.error_code)).append(((SeedEmptyException) e).getErrorCode());
-                showError(sMessage.toString());
+                StringBuilder errorMessage = new StringBuilder();
+                errorMessage.append(getString(R.string.error_code)).append(((SeedEmptyException) e).getErrorCode());
+                showError(errorMessage.toString());
             } else {
-                StringBuilder sMessage = new StringBuilder();
-                sMessage.append(getString(R.string.error_code)).append(((GenericErrorExeption) e).getErrorCode());
-                showError(sMessage.toString());
+                StringBuilder errorMessage = new StringBuilder();
+                errorMessage.append(getString(R.string.error_code)).append(((GenericErrorExeption) e).getErrorCode());
+                showError(errorMessage.toString());
             }
 
             return null;

@@ -85,10 +85,10 @@ public class TransactionEmptyFragment extends BaseContentFragment {
             // opens straight away.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean granted = true;
-                for (String element: permissions) {
+                for (String permission: permissions) {
                     // Stops at the first permission that is missing, because the whole list is
                     // requested anyway.
-                    if (ContextCompat.checkSelfPermission(activity, element) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         granted = false;
                         break;
                     }
