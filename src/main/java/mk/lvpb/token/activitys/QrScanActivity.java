@@ -114,7 +114,7 @@ public class QrScanActivity extends HostActivity
             }
         }
 
-        // a() runs only when every permission is granted; otherwise the task restarts at login.
+        // startCamera runs only when every permission is granted; otherwise the task restarts at login.
         if (isAllPermitted)
             mScannerView.startCamera();
         else

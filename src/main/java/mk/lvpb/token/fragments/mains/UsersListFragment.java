@@ -50,7 +50,7 @@ public class UsersListFragment extends BaseFragment  {
      */
     public boolean isManageMode = false;
     /**
-     * C clears this set and then disposes it.
+     * onPause clears this set and then disposes it.
      */
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
     public UserAdapter userAdapter;
@@ -221,7 +221,7 @@ public class UsersListFragment extends BaseFragment  {
     }
 
     /**
-     * This accessor and getHostActivityRef return the same hostActivity field.
+     * This accessor and getHostActivityRef return the same activity field.
      */
     public static HostActivity getHostFragmentActivity(UsersListFragment usersListFragment) {
         return usersListFragment.activity;
@@ -246,7 +246,7 @@ public class UsersListFragment extends BaseFragment  {
         MainActivity mainActivity = (MainActivity) activity;
         boolean hasTransaction = mainActivity.hasTransaction(intent);
 
-        // With a transaction, the existing TabsFragment is reused when it is set and y() is false.
+        // With a transaction, the existing TabsFragment is reused when it is set and isRemoving() is false.
         // If advance is already selected it redraws that content, otherwise it switches the tab.
         // In any other case a new TabsFragment opens in advance mode.
         if (hasTransaction) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import util.base.BaseFragment;
 
 /**
- * Has only the field that its binding fills. All behaviour comes from BaseRegisterFragment.
+ * Has only the field that its binding fills. All behaviour comes from BaseFragment.
  */
 @SuppressLint("ValidFragment")
 public class FingerprintLoginFragment extends BaseFragment {

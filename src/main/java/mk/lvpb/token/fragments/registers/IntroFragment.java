@@ -25,7 +25,7 @@ public class IntroFragment extends BaseFragment {
     }
 
     public void clickVi(){
-        // Stores the choice, applies it, then adds the terms screen. The English button set in a()
+        // Stores the choice, applies it, then adds the terms screen. The English button set in onViewCreated
         // does the same with "en".
         AppPreferences.instance.put("language", "vi");
         AppState.applyLanguage(activity);
@@ -44,7 +44,7 @@ public class IntroFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Back is hidden while the intro is showing. A() makes it visible again.
+        // Back is hidden while the intro is showing. onDestroyView makes it visible again.
         leftButton.setVisibility(View.GONE);
         eng.setOnClickListener(v -> {
             AppPreferences.instance.put("language", "en");

@@ -120,7 +120,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
             numPadView.setVisibility(numPadVisible ? View.VISIBLE : View.GONE);
         });
 
-        // The lockout is read back from PinStore, so reopening the screen does not skip it.
+        // The lockout is read back from pinStore, so reopening the screen does not skip it.
         // Example: locked at T on level 1 and reopened at T + 45000 ms leaves 15000 ms before the
         // pad comes back.
         int lockLevel = pinStore.getPinState();

@@ -24,7 +24,7 @@ import vn.mk.token.sdk.SdkNative;
 
 /**
  * Checks the user's PIN before turning on fingerprint login. Lock counters and states are shared
- * through AppPrefs.instance with PinChangeFragment.
+ * through AppPreferences.instance with PinChangeFragment.
  */
 public class PinEnableFingerPFragment extends BaseFragment
         implements PinCodeView.PinCompleteListener {

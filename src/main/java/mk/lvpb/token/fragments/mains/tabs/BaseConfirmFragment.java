@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import util.content.BaseContentFragment;
 
 /**
- * Adds nothing to ActionFragment; its binding attaches the negative and positive buttons.
+ * Adds nothing to BaseContentFragment; its binding attaches the negative and positive buttons.
  */
 @SuppressLint("ValidFragment")
 public abstract class BaseConfirmFragment extends BaseContentFragment {

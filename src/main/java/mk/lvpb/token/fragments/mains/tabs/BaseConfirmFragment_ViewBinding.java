@@ -12,7 +12,7 @@ import com.lpb.softotp.R;
 public class BaseConfirmFragment_ViewBinding  implements Unbinder {
 
     /**
-     * Both buttons are required views. Each click goes through DebouncingListener before it
+     * Both buttons are required views. Each click goes through DebouncingOnClickListener before it
      * reaches doClick. Subclass bindings run these lookups before their own.
      */
     public BaseConfirmFragment_ViewBinding(BaseConfirmFragment target, View source) {

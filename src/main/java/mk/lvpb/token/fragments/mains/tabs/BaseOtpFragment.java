@@ -5,14 +5,14 @@ import mk.lvpb.token.views.OtpPadView;
 import util.content.BaseContentFragment;
 
 /**
- * pad is resumed in D and paused in C.
+ * pad is resumed in onResume and paused in onPause.
  */
 public abstract class BaseOtpFragment extends BaseContentFragment implements OtpPadView.SecretProvider {
 
     public OtpPadView pad;
 
     /**
-     * Keep this resume paired with the pause in C.
+     * Keep this resume paired with the pause in onPause.
      */
     @Override
     public void onResume() {

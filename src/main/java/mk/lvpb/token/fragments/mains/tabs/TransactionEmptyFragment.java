@@ -111,7 +111,7 @@ public class TransactionEmptyFragment extends BaseContentFragment {
 
         leftButton.setImageResource(R.drawable.ic_back);
         leftButton.setOnClickListener(v->{
-            // When activity.g().b() is 0, the user list replaces this screen instead of going
+            // When the back stack is empty, the user list replaces this screen instead of going
             // back.
             if (activity.getSupportFragmentManager().getBackStackEntryCount()==0) {
                 UsersListFragment fragment = new UsersListFragment();
