@@ -2,6 +2,7 @@ package util.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +27,7 @@ public class ConfirmDialog extends Dialog{
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent window background so only the layout's own background shows, stretched to
         // full width.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         negativeButton = (Button) findViewById(R.id.confirm_btnNegative);
 

@@ -2,6 +2,7 @@ package util.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +27,7 @@ public class DeleteDialog extends Dialog{
         setContentView(R.layout.dialog_delete);
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // dialog_delete must define these confirm_ ids, or findViewById returns null and the
         // listener setup throws.

@@ -2,6 +2,7 @@ package util.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ public class EditUserDialog extends Dialog{
 
         setContentView(R.layout.dialog_edit_user);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final EditText inputName = findViewById(R.id.user_edtName);
         // Prefills primaryName when type is 1, secondaryName for any other type.

@@ -41,12 +41,12 @@ public class FingerPrintCallbackAdapter implements FingerPrintAuthCallback {
     public void onAuthFailed(int errorCode, String errorMessage) {
 
         String s = "onAuthFailed i="+errorCode+this.toString();
-        // Only codes 0 and 7 are handled; any other code is ignored.
+        // Only code 0 and the lockout are handled; any other code is ignored.
         switch (errorCode) {
             case 0:
                 FingerPrintDialog.notifyFailure(this.dialog);
                 break;
-            case 7:
+            case FingerprintManager.FINGERPRINT_ERROR_LOCKOUT:
                 // too many attempts: stop the pending callback and lock the dialog
                 this.dialog.handler.removeCallbacks(this.dialog.greenRunnable);
                 // Runs after the callback removal, so the pending runnable cannot fire once

@@ -48,7 +48,7 @@ public class ActiveFragment extends BaseFragment {
         this.presenter = new ActivePresenter(this.activity, view) {
             @Override
             public void onActivated() {
-                parentFragmentManagerOf(ActiveFragment.this).popBackStack(0, 1);
+                parentFragmentManagerOf(ActiveFragment.this).popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 ActiveFragment.this.activity.showFragment(false, true, new PinRegisterFragment());
             }
         };

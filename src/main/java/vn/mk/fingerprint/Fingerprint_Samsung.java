@@ -47,7 +47,7 @@ public class Fingerprint_Samsung
                 log(ise.getMessage());
             }
             // Status codes as named in getEventStatusName
-            if (eventStatus == 0) {
+            if (eventStatus == SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS) {
                 log("onFinished() : Identify authentification Success with FingerprintIndex : " + fingerprintIndex);
                 FingerprintNative.getInstance().fpAuthenSuccess(null);
 
@@ -117,8 +117,7 @@ public class Fingerprint_Samsung
         }
         try
         {
-            // 0: fingerprint feature
-            fingerprintEnabled = spass.isFeatureEnabled(0);
+            fingerprintEnabled = spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT);
             if (fingerprintEnabled)
             {
                 mSpassFingerprint = new SpassFingerprint(Fingerprint_Samsung.context);
@@ -142,7 +141,7 @@ public class Fingerprint_Samsung
                 FingerprintNative.getInstance().fpAuthenFailed(AuthErrorCodes.NON_RECOVERABLE_ERROR, "Samsung Pass fingerprint is not available");
             }
         } catch (SpassInvalidStateException ise) {
-            if (ise.getType() == 1) {
+            if (ise.getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
                 log("Exception: " + ise.getMessage());
             }
             FingerprintNative.getInstance().fpAuthenFailed(AuthErrorCodes.RECOVERABLE_ERROR, ise.getMessage());
@@ -169,7 +168,7 @@ public class Fingerprint_Samsung
      */
     public static String getEventStatusName(int eventStatus) {
         switch (eventStatus) {
-            case 0:
+            case SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS:
                 return "STATUS_AUTHENTIFICATION_SUCCESS";
 
             case 100:
@@ -224,8 +223,7 @@ public class Fingerprint_Samsung
             }
             try
             {
-                // 0: fingerprint feature
-                fingerprintEnabled = spass.isFeatureEnabled(0);
+                fingerprintEnabled = spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT);
                 if (!fingerprintEnabled)
                 {
                     return false;

@@ -63,8 +63,7 @@ public class LoginActivity extends AppCompatActivity {
         AppState.applyLanguage(this);
 
         ActionBar actionBar = getSupportActionBar();
-        // 16: show the custom view
-        actionBar.setDisplayOptions(16);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.action_bar);
         actionBar.setElevation(0.0F);
         View headerView = actionBar.getCustomView();

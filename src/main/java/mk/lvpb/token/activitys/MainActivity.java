@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lpb.softotp.R;
@@ -143,8 +144,7 @@ public class MainActivity extends HostActivity
 
     public void popBackStack()
     {
-        // 1: pop inclusive
-        getSupportFragmentManager().popBackStack(0, 1);
+        getSupportFragmentManager().popBackStack(0, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 

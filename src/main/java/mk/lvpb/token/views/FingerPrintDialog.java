@@ -2,6 +2,7 @@ package mk.lvpb.token.views;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public abstract class FingerPrintDialog extends Dialog {
                 spass.initialize(getContext().getApplicationContext());
                 // Identification only starts when this check passes. Otherwise spassFingerprint
                 // stays null and no listener is registered.
-                if (spass.isFeatureEnabled(0)) {
+                if (spass.isFeatureEnabled(Spass.DEVICE_FINGERPRINT)) {
                     spassFingerprint = new SpassFingerprint(getContext().getApplicationContext());
                     startIdentifying();
                 }
@@ -85,7 +86,7 @@ public abstract class FingerPrintDialog extends Dialog {
         setContentView(R.layout.dialog_finger_print);
 
         // A transparent window background lets the layout's own background show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // set full width
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -128,7 +129,7 @@ public abstract class FingerPrintDialog extends Dialog {
                 spassFingerprint.startIdentify(identifyListener);
             }
         } catch (SpassInvalidStateException ise) {
-            if (ise.getType() == 1) {
+            if (ise.getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
                 String message = "Exception: " + ise.getMessage();
             }
         } catch (IllegalStateException e) {
@@ -144,8 +145,8 @@ public abstract class FingerPrintDialog extends Dialog {
         public void onFinished(int eventStatus) {
             String message = "SpassFingerprint.onFinished : " + eventStatus;
 
-            // Status 0 counts as a match. Any other status counts as one failed attempt.
-            if (eventStatus == 0) {
+            // A success counts as a match. Any other status counts as one failed attempt.
+            if (eventStatus == SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS) {
                 onAuthSuccess(FingerPrintDialog.this);
                 SdkNative.getInstance().tempIn(true);
             } else {

@@ -1,5 +1,6 @@
 package mk.lvpb.token.fragments.mains;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -200,10 +201,10 @@ public class UsersListFragment extends BaseFragment  {
         String message = tag + ".onActivityResult: " + requestCode;
 
         switch (requestCode) {
-            // -1 is Activity.RESULT_OK; only a successful add reloads the list, and
+            // Only a successful add reloads the list, and
             // UsersParseCallback parses the result.
             case 1002:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Single.fromCallable(() -> {
                         return SdkNative.getInstance().getUserListInJson();
                     }).subscribeOn(Schedulers.io())

@@ -43,6 +43,7 @@ import util.ui.BaseLoginFragment;
 import util.ui.PinLoginCallback;
 import util.ui.ResetTokensListener;
 
+import vn.mk.result.ResultCode;
 import vn.mk.server.sdk.SdkConnection;
 import vn.mk.token.sdk.SdkNative;
 
@@ -250,7 +251,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         byte[] res = SdkNative.getInstance().loginPin(pin);
         String result = new String(res);
 
-        if (TextUtils.equals(result, "0")) {
+        if (TextUtils.equals(result, ResultCode.SUCCESS)) {
             // Clearing all three values lifts any lockout and restarts the wrong-PIN count.
             pinStore.setPinState(0);
             pinStore.setLockTime(0L);
@@ -267,15 +268,15 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                             int messageResId;
                             // OTP sync runs only when time sync returned 0. Otherwise the result
                             // is 0, which means no sync message resource is chosen.
-                            if (syncTimeResult == Integer.parseInt("0")) {
+                            if (syncTimeResult == Integer.parseInt(ResultCode.SUCCESS)) {
                                 int resSync = SdkConnection.getInstance().synchronizeSoftOtp5_exe();
                                 String logMessage = "synchronizeSoftOtp " + resSync;
 
                                 // Result codes: 0 is success, 205 maps to sync_in_timestep, 14
                                 // maps to user_invalid, and any other value is a failure.
-                                if (resSync == Integer.parseInt("0")) {
+                                if (resSync == Integer.parseInt(ResultCode.SUCCESS)) {
                                     messageResId = R.string.time_sync_success;
-                                } else if (resSync == Integer.parseInt("205")) {
+                                } else if (resSync == Integer.parseInt(ResultCode.ACT_SYNC_OTP_EXCEEDED)) {
                                     messageResId = R.string.sync_in_timestep;
                                 } else if (resSync == 14) {
                                     messageResId = R.string.user_invalid;

@@ -22,6 +22,7 @@ import util.callback.PreviousPinListener;
 
 import vn.mk.SdkExceptions.ContextNullException;
 import vn.mk.SdkExceptions.NotLoginException;
+import vn.mk.result.ResultCode;
 import vn.mk.token.sdk.SdkNative;
 
 /**
@@ -80,7 +81,7 @@ public class PinChangeFragment extends BaseFragment {
             byte[] bytes = SdkNative.getInstance().loginPin(pin);
             String result = new String(bytes);
             // The SDK answers in bytes. The string "0" means the current PIN was accepted.
-            if (TextUtils.equals(result, "0")) {
+            if (TextUtils.equals(result, ResultCode.SUCCESS)) {
                 // Kept for changePin_exe, which needs the old PIN along with the new one.
                 currentPin = pin;
                 // A correct PIN clears the shared counter and lock state that the other PIN
@@ -166,7 +167,7 @@ public class PinChangeFragment extends BaseFragment {
                         boolean changed = false;
                         try {
                             byte[] bytes = SdkNative.getInstance().changePin_exe(currentPin, newPin);
-                            changed = TextUtils.equals(new String(bytes), "0");
+                            changed = TextUtils.equals(new String(bytes), ResultCode.SUCCESS);
                         } catch (ContextNullException | NotLoginException ignored) {
                             // treated as a failed change
                         }

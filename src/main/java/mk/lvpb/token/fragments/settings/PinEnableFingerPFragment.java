@@ -20,6 +20,7 @@ import util.base.BaseFragment;
 import util.base.HostActivity;
 import util.callback.FingerprintCallback;
 
+import vn.mk.result.ResultCode;
 import vn.mk.token.sdk.SdkNative;
 
 /**
@@ -128,7 +129,7 @@ public class PinEnableFingerPFragment extends BaseFragment
         button.setOnClickListener(v -> {
             byte[] bytes = SdkNative.getInstance().loginPin(pin);
             String result = new String(bytes);
-            if (TextUtils.equals(result, "0")) {
+            if (TextUtils.equals(result, ResultCode.SUCCESS)) {
                 pinStore.setWrongCount(0);
                 pinStore.setPinState(0);
                 pinStore.setLockTime(0L);

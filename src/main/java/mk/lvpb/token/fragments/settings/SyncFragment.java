@@ -20,6 +20,7 @@ import mk.lvpb.token.views.NoticeDialog;
 import util.base.BaseFragment;
 import util.base.HostActivity;
 
+import vn.mk.result.ResultCode;
 import vn.mk.server.sdk.SdkConnection;
 
 /**
@@ -73,13 +74,13 @@ public class SyncFragment extends BaseFragment {
         int messageRes;
         // Only a time-sync result of 0 leads to the OTP sync. Any other value gives messageRes 0,
         // which is no valid resource id.
-        if (stateSyncTime.intValue() == Integer.parseInt("0")) {
+        if (stateSyncTime.intValue() == Integer.parseInt(ResultCode.SUCCESS)) {
             int stateSyncOtp = SdkConnection.getInstance().synchronizeSoftOtp5_exe();
             String log = "synchronizeSoftOtp " + stateSyncOtp;
             // OTP results 0, 205 and 14 each get their own message; every other code falls back to
             // otp_sync_fail.
-            messageRes = stateSyncOtp == Integer.parseInt("0") ? R.string.time_sync_success
-                    : stateSyncOtp == Integer.parseInt("205") ? R.string.sync_in_timestep
+            messageRes = stateSyncOtp == Integer.parseInt(ResultCode.SUCCESS) ? R.string.time_sync_success
+                    : stateSyncOtp == Integer.parseInt(ResultCode.ACT_SYNC_OTP_EXCEEDED) ? R.string.sync_in_timestep
                     : stateSyncOtp == 14 ? R.string.user_invalid
                     : R.string.otp_sync_fail;
         } else {

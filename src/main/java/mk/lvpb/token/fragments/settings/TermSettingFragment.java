@@ -11,7 +11,6 @@ public class TermSettingFragment extends TermFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 8 is View.GONE, so the agree button neither shows nor takes space.
-        this.btn.setVisibility(8);
+        this.btn.setVisibility(View.GONE);
     }
 }

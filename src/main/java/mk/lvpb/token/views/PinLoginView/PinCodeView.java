@@ -41,14 +41,14 @@ public class PinCodeView extends FrameLayout {
     public NumPadAdapter.NumPadListener numpadListener = new NumPadAdapter.NumPadListener() {
         @Override
         public void onDigit(int keyCode) {
-            if (pinState.getPinLength() < 6) {
+            if (pinState.getPinLength() < PinHolderAdapter.PIN_LENGTH) {
                 // keyCode is appended as decimal text, so it must be a single digit 0–9. A larger
                 // value would add several characters.
                 pinState.pin += keyCode;
                 pinState.notifyDataSetChanged();
                 // Fires once, when the length reaches exactly 6. Further digits take the branch
                 // below.
-                if (6 == pinState.pin.length()) {
+                if (PinHolderAdapter.PIN_LENGTH == pinState.pin.length()) {
                     if (null != successListener)
                         successListener.onPinComplete(pinState.pin);
                 }

@@ -39,10 +39,10 @@ public class PinLoginView extends FrameLayout {
             // The hint hides on every digit, even when the pin is already full.
             tvPinHint.setVisibility(GONE);
             // Digits beyond six are dropped silently.
-            if (pinState.getPinLength() < 6) {
+            if (pinState.getPinLength() < PinHolderAdapter.PIN_LENGTH) {
                 pinState.pin += keyCode;
                 pinState.notifyDataSetChanged();
-                if (6 == pinState.pin.length()) {
+                if (PinHolderAdapter.PIN_LENGTH == pinState.pin.length()) {
                     if (null != listener) {
                         // a complete pin enables the login button of the hosting fragment
                         String pin = pinState.pin;

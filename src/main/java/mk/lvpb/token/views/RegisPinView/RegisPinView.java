@@ -41,10 +41,10 @@ public class RegisPinView extends FrameLayout {
     public NumPadAdapter.NumPadListener numpadListener = new NumPadAdapter.NumPadListener() {
         @Override
         public void onDigit(int keyCode) {
-            if (pinState.getPinLength() < 6) {
+            if (pinState.getPinLength() < PinHolderAdapter.PIN_LENGTH) {
                 pinState.pin += keyCode;
                 pinState.notifyDataSetChanged();
-                if (6 == pinState.pin.length() && null != successListener)
+                if (PinHolderAdapter.PIN_LENGTH == pinState.pin.length() && null != successListener)
                     successListener.onPinComplete(pinState.pin);
             } else if (null != listener) {
                 // the field is full: the digit belongs to the next field

@@ -1,6 +1,7 @@
 package mk.lvpb.token.fragments.mains.tabs;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,8 +128,8 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK (-1) is ignored.
-        if (resultCode != -1) return;
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode != Activity.RESULT_OK) return;
 
         String message = tag + ".onActivityResult: " + requestCode;
 
