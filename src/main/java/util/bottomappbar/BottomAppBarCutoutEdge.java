@@ -83,9 +83,9 @@ public class BottomAppBarCutoutEdge extends EdgeShape implements Cloneable {
             // Example: radius 33 and offset 16.5 give distance sqrt(1089 - 272.25) ≈ 28.58, so
             // with middle 100 the edges land at 71.42 and 128.58.
             float leftCurveRightX =
-                middle - (float) distanceBetweenVerticalAndHorizontalOffset;
+                middle - distanceBetweenVerticalAndHorizontalOffset;
             float rightCurveRightX =
-                middle + (float) distanceBetweenVerticalAndHorizontalOffset;
+                middle + distanceBetweenVerticalAndHorizontalOffset;
         
             // Angle of the line that is formed by the cradle center and the x where the arc meets the flat line 
             // at the top of the cutout.

@@ -29,7 +29,7 @@ public class ConfirmDialog extends Dialog{
         // full width.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        negativeButton = (Button) findViewById(R.id.confirm_btnNegative);
+        negativeButton = findViewById(R.id.confirm_btnNegative);
 
         // Dismisses first, then notifies, so the callback runs with the dialog already closed; a
         // null listener just dismisses.
@@ -40,7 +40,7 @@ public class ConfirmDialog extends Dialog{
                 negativeListener.onNegative();
         });
 
-        positiveButton = (Button) findViewById(R.id.confirm_btnPositive);
+        positiveButton = findViewById(R.id.confirm_btnPositive);
 
         positiveButton.setOnClickListener(v -> {
             dismiss();
@@ -49,10 +49,10 @@ public class ConfirmDialog extends Dialog{
                 positiveListener.onPositive();
         });
 
-        TextView titleView = (TextView) findViewById(R.id.confirm_txtTile);
+        TextView titleView = findViewById(R.id.confirm_txtTile);
         titleView.setText(titleResId);
 
-        TextView contentView = (TextView) findViewById(R.id.confirm_txtContent);
+        TextView contentView = findViewById(R.id.confirm_txtContent);
         contentView.setText(contentResId);
 
     }

@@ -31,13 +31,13 @@ public class DeleteDialog extends Dialog{
 
         // dialog_delete must define these confirm_ ids, or findViewById returns null and the
         // listener setup throws.
-        negativeButton = (Button) findViewById(R.id.confirm_btnNegative);
+        negativeButton = findViewById(R.id.confirm_btnNegative);
 
         negativeButton.setOnClickListener(v ->  {
             dismiss();
         });
 
-        positiveButton = (Button) findViewById(R.id.confirm_btnPositive);
+        positiveButton = findViewById(R.id.confirm_btnPositive);
 
         positiveButton.setOnClickListener(v -> {
             dismiss();
@@ -46,10 +46,10 @@ public class DeleteDialog extends Dialog{
                 positiveListener.onPositive();
         });
 
-        TextView titleView = (TextView) findViewById(R.id.confirm_txtTile);
+        TextView titleView = findViewById(R.id.confirm_txtTile);
         titleView.setText(titleResId);
 
-        TextView contentView = (TextView) findViewById(R.id.confirm_txtContent);
+        TextView contentView = findViewById(R.id.confirm_txtContent);
         // Content is read as HTML (HtmlCompat.fromHtml with mode 0) before display.
         contentView.setText(HtmlCompat.fromHtml(content, 0));
 

@@ -3,7 +3,6 @@ package vn.mk.keystoremanager;
 import android.util.Base64;
 
 import java.security.KeyPair;
-import java.security.interfaces.RSAPublicKey;
 
 import vn.mk.otp.OtpSdk;
 
@@ -42,7 +41,7 @@ public class KeystoreRequest {
             }
             KeyPair keyPair = keystoreManager.getKeyPair(alias);
             // Base64.DEFAULT inserts line breaks, so callers must accept wrapped output.
-            return Base64.encodeToString(((RSAPublicKey) keyPair.getPublic()).getEncoded(), Base64.DEFAULT);
+            return Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }

@@ -70,8 +70,8 @@ public class LoginActivity extends AppCompatActivity {
         Toolbar parent = (Toolbar) headerView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
 
-        titleView = (TextView) headerView.findViewById(R.id.acBar_txtTitle);
-        leftImageView = (ImageView) headerView.findViewById(R.id.acbar_imgLeft);
+        titleView = headerView.findViewById(R.id.acBar_txtTitle);
+        leftImageView = headerView.findViewById(R.id.acbar_imgLeft);
         ImageView rightImageView = (ImageView) headerView.findViewById(R.id.acbar_imgRight);
 
         titleView.setText(R.string.title_login);

@@ -100,7 +100,7 @@ public class MainActivity extends HostActivity
         if (hasTransaction(intent) && !AppState.isBusy)
         {
             // get(0) assumes at least one fragment is present.
-            Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
+            Fragment fragment = getSupportFragmentManager().getFragments().get(0);
             if (fragment instanceof TabsFragment)
             {
                 TabsFragment tabFragment = (TabsFragment) fragment;
@@ -152,7 +152,7 @@ public class MainActivity extends HostActivity
     public void onBackPressed()
     {
 
-        Fragment fragment = (Fragment) getSupportFragmentManager().getFragments().get(0);
+        Fragment fragment = getSupportFragmentManager().getFragments().get(0);
         if (fragment instanceof UsersListFragment)
         {
             UsersListFragment userListFragment = (UsersListFragment) fragment;

@@ -22,8 +22,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.Callable;
-
 import mk.lvpb.token.views.NoticeDialog;
 
 import util.app.AppState;
@@ -139,7 +137,7 @@ public abstract class ActivePresenter {
                         this.etUserId.getText().toString().toUpperCase()};
                 String message = "doActive " + TextUtils.join("|", activeCodes);
                 CompositeDisposable disposables = this.disposables;
-                Single<Integer> single = Single.fromCallable((Callable<Integer>) () -> activate(activeCodes))
+                Single<Integer> single = Single.fromCallable(() -> activate(activeCodes))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
                 ActiveObserver observer = new ActiveObserver(this, progressDialog);

@@ -20,16 +20,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lpb.softotp.R;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.Callable;
 
 import mk.lvpb.token.views.FingerPrintDialog;
 import mk.lvpb.token.views.NoticeDialog;
@@ -263,8 +260,8 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                 this.disposables.clear();
                 progressDialog.show();
                 CompositeDisposable disposables = this.disposables;
-                Single<Integer> syncTask = Single.fromCallable((Callable<Integer>) () -> SdkConnection.getInstance().synchronizeTime_exe())
-                        .flatMap((Function<Integer, SingleSource<Integer>>) syncTimeResult -> {
+                Single<Integer> syncTask = Single.fromCallable(() -> SdkConnection.getInstance().synchronizeTime_exe())
+                        .flatMap(syncTimeResult -> {
                             int messageResId;
                             // OTP sync runs only when time sync returned 0. Otherwise the result
                             // is 0, which means no sync message resource is chosen.

@@ -11,13 +11,9 @@ import butterknife.internal.Utils;
 import com.lpb.softotp.R;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.concurrent.Callable;
 
 import util.app.AppState;
 import util.observers.SyncObserver;
@@ -42,8 +38,8 @@ public class SyncFragment_ViewBinding implements Unbinder {
                     CompositeDisposable disposables = fragment.disposables;
                     // Time sync runs first and its result feeds syncSoftOtp, so the OTP sync
                     // starts only when the time sync returned 0.
-                    Single<Integer> single = Single.fromCallable((Callable<Integer>) SyncFragment::synchronizeTime)
-                            .flatMap((Function<Integer, SingleSource<Integer>>) stateSyncTime -> fragment.syncSoftOtp(stateSyncTime))
+                    Single<Integer> single = Single.fromCallable(SyncFragment::synchronizeTime)
+                            .flatMap(stateSyncTime -> fragment.syncSoftOtp(stateSyncTime))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     // The same observer instance is subscribed and handed to the fragment's
