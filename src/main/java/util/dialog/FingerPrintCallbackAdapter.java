@@ -40,7 +40,6 @@ public class FingerPrintCallbackAdapter implements FingerPrintAuthCallback {
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
 
-        String s = "onAuthFailed i="+errorCode+this.toString();
         // Only code 0 and the lockout are handled; any other code is ignored.
         switch (errorCode) {
             case 0:

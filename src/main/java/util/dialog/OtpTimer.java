@@ -58,7 +58,6 @@ public abstract class OtpTimer {
         long timeOffset = SdkNative.getInstance().getTimeOffset();
         // The SDK offset is treated as seconds: 5 becomes 5000 ms.
         timeOffset *= 1000;
-        String s = "getTimeOffset "+timeOffset;
         return timeOffset;
     }
 }

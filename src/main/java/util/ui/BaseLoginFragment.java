@@ -43,7 +43,6 @@ public abstract class BaseLoginFragment extends Fragment {
     }
 
     public void navigateToMain(boolean hasTransaction) {
-        String message = "login: " + hasTransaction;
         this.activity.finish();
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.putExtra("KEY_HAS_TRANS", hasTransaction);

@@ -45,7 +45,6 @@ public class PinLoginCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(Object value) {
-        Integer result = (Integer) value;
         this.fragment.progressDialog.dismiss();
         this.fragment.navigateToMain(this.fragment.hasTransaction);
     }

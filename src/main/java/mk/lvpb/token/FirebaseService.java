@@ -42,18 +42,12 @@ public class FirebaseService extends FirebaseMessagingService {
         if (!TextUtils.isEmpty(oldToken) && !oldToken.equals(newToken)
                 && SdkNative.getInstance().checkPushActivated()) {
 
-            String msg = "oldToken " + oldToken;
-            msg = "newToken " + newToken;
-
-            // Stays 0 when the update throws.
-            int result = 0;
             try {
-                result = SdkConnection.getInstance()
+                SdkConnection.getInstance()
                         .updatePushToken5_exe(oldToken, newToken);
             } catch (ContextNullException | UserIdNotExistedException | ConnectFailException e) {
                 e.printStackTrace();
             }
-            msg = "updatePushToken: " + result;
         }
 
         SharedPreferences.Editor editor = AppPreferences.instance.editor;

@@ -13,7 +13,6 @@ public class FingerprintNative {
             System.loadLibrary("cryptopp_shared");
             System.loadLibrary("KeypassSdk_Core_v1.5.3");
         } catch (Exception | UnsatisfiedLinkError ex) {
-            String message = "Exception loading native library: " + ex.toString();
         }
     }
 

@@ -214,7 +214,6 @@ public class Fingerprint_Samsung
             }
             catch (SsdkUnsupportedException e)
             {
-                String ex="Exception: " + e;
                 return false;
             }
             catch (UnsupportedOperationException e)

@@ -97,8 +97,7 @@ public class KeystoreRequest {
             if (keystoreManager == null) {
                 keystoreManager = new KeystoreManager(OtpSdk.getAppContext());
             }
-            boolean result = keystoreManager.verifySign(alias, data, signatureBytes, publicKeyStr);
-            return result;
+            return keystoreManager.verifySign(alias, data, signatureBytes, publicKeyStr);
         } catch (KeystoreManagerException e) {
             e.printStackTrace();
             return false;

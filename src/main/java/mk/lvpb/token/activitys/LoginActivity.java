@@ -72,7 +72,6 @@ public class LoginActivity extends AppCompatActivity {
 
         titleView = headerView.findViewById(R.id.acBar_txtTitle);
         leftImageView = headerView.findViewById(R.id.acbar_imgLeft);
-        ImageView rightImageView = (ImageView) headerView.findViewById(R.id.acbar_imgRight);
 
         titleView.setText(R.string.title_login);
         leftImageView.setVisibility(View.GONE);
@@ -88,8 +87,6 @@ public class LoginActivity extends AppCompatActivity {
             // handling.
             if (!TextUtils.isEmpty(messageId) && !TextUtils.isEmpty(transId))
             {
-                String msg = "haveTransaction: trId=" + transId + " mId="
-                        + messageId;
 
                 MainActivity.messageId = messageId;
                 MainActivity.transId = transId;

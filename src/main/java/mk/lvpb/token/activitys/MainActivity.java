@@ -95,7 +95,6 @@ public class MainActivity extends HostActivity
     {
         super.onNewIntent(intent);
 
-        String nextGroupTag = tag + ".onNewIntent";
 
         if (hasTransaction(intent) && !AppState.isBusy)
         {

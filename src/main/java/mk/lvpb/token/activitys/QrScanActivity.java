@@ -52,7 +52,6 @@ public class QrScanActivity extends HostActivity
     {
 
         String barcodeValue = result.getText();
-        String msg = "QrScanner: " + barcodeValue;
 
         Intent data = new Intent();
         data.putExtra("KEY_QR", barcodeValue);

@@ -46,7 +46,6 @@ public class SplashActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
-        String msg = "AppActivated: " + hasActivated;
 
         finish();
         Intent intent;

@@ -135,8 +135,6 @@ public abstract class ActivePresenter {
                 final String[] activeCodes = {activeCode, deviceToken, "1",
                         "https://otp.bank.example/keypass.wsmobile/",
                         this.etUserId.getText().toString().toUpperCase()};
-                String message = "doActive " + TextUtils.join("|", activeCodes);
-                CompositeDisposable disposables = this.disposables;
                 Single<Integer> single = Single.fromCallable(() -> activate(activeCodes))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
@@ -155,14 +153,12 @@ public abstract class ActivePresenter {
      * Expects at least five entries; a shorter array throws ArrayIndexOutOfBoundsException.
      */
     public Integer activate(String[] activeCodes) {
-        String message = "doActive [0]=" + activeCodes[0] + " [1]=" + activeCodes[1] + " [2]=" + activeCodes[2] + " [3]=" + activeCodes[3];
         return SdkConnection.getInstance().doActive6_exe(activeCodes[0], activeCodes[1], activeCodes[2], activeCodes[3], activeCodes[4]);
     }
 
     public void showNotice(String message) {
-        HostActivity context2 = this.host;
-        if (context2 != null) {
-            NoticeDialog dialog = new NoticeDialog(context2, message);
+        if (host != null) {
+            NoticeDialog dialog = new NoticeDialog(host, message);
             // Clearing the code also makes its watcher disable the button.
             dialog.listener = () -> this.etActiveCode.setText("");
             dialog.show();

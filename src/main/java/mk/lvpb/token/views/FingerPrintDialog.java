@@ -66,11 +66,8 @@ public abstract class FingerPrintDialog extends Dialog {
                     startIdentifying();
                 }
             } catch (SsdkUnsupportedException e) {
-                String message = "Exception: " + e;
             } catch (UnsupportedOperationException e) {
-                String message = "Exception: " + e;
             } catch (IllegalStateException e) {
-                String message = "Exception: " + e;
             }
         } else {
             // otherwise authenticate through the native SDK
@@ -129,11 +126,7 @@ public abstract class FingerPrintDialog extends Dialog {
                 spassFingerprint.startIdentify(identifyListener);
             }
         } catch (SpassInvalidStateException ise) {
-            if (ise.getType() == SpassInvalidStateException.STATUS_OPERATION_DENIED) {
-                String message = "Exception: " + ise.getMessage();
-            }
         } catch (IllegalStateException e) {
-            String message = "Exception: " + e;
             try {
                 spassFingerprint.cancelIdentify();
             } catch (Exception e1) {}
@@ -143,7 +136,6 @@ public abstract class FingerPrintDialog extends Dialog {
     public SpassFingerprint.IdentifyListener identifyListener = new SpassFingerprint.IdentifyListener() {
         @Override
         public void onFinished(int eventStatus) {
-            String message = "SpassFingerprint.onFinished : " + eventStatus;
 
             // A success counts as a match. Any other status counts as one failed attempt.
             if (eventStatus == SpassFingerprint.STATUS_AUTHENTIFICATION_SUCCESS) {
@@ -151,7 +143,6 @@ public abstract class FingerPrintDialog extends Dialog {
                 SdkNative.getInstance().tempIn(true);
             } else {
                 failCount++;
-                String failMessage = "onAuthFailed: " + failCount;
 
                 // lock after five failed attempts
                 if (failCount >= 5) {

@@ -145,7 +145,6 @@ public class OtpPadView extends FrameLayout {
             formatedOtp = "decrypt fail";
         }
 
-        String logMsg = "formatOtp: " + formatedOtp;
 
         txtOTP.setText(formatedOtp);
     }

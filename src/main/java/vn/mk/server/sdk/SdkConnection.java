@@ -24,7 +24,6 @@ public class SdkConnection {
             // the same name are ignored, so libraries loaded by both classes are loaded once.
             System.loadLibrary("KeypassSDK_Shared_v1.0.0");
         } catch (Exception | UnsatisfiedLinkError e) {
-            String err = "Exception loading native library: " + e.toString();
         }
     }
 

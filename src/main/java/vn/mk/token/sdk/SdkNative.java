@@ -29,7 +29,6 @@ public class SdkNative {
             // Access commonly methods are defined in this library
             System.loadLibrary("KeypassSdk_Core_v1.5.3");
         } catch (Exception | UnsatisfiedLinkError e) {
-            String err = "Exception loading native library: " + e.toString();
         }
     }
 

@@ -141,7 +141,6 @@ public class TabsFragment extends BaseFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String message = tag + ".onActivityResult: " + resultCode;
 
         switch (requestCode) {
             // Only the settings request coming back with result 65534 triggers refresh; other

@@ -198,7 +198,6 @@ public class UsersListFragment extends BaseFragment  {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String message = tag + ".onActivityResult: " + requestCode;
 
         switch (requestCode) {
             // Only a successful add reloads the list, and

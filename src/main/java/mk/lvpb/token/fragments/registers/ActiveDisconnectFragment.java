@@ -3,7 +3,6 @@ package mk.lvpb.token.fragments.registers;
 import com.lpb.softotp.R;
 
 import util.base.BaseFragment;
-import util.base.HostActivity;
 import util.ui.ActiveFragment;
 
 public class ActiveDisconnectFragment extends BaseFragment {
@@ -25,7 +24,6 @@ public class ActiveDisconnectFragment extends BaseFragment {
     public void proceedToNext(){
         popBackStack();
         ActiveFragment fragment = new ActiveFragment();
-        HostActivity activity = this.activity;
         if (activity!=null)
             activity.addFragment(true, true, fragment);
     }

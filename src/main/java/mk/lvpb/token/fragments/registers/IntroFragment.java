@@ -8,7 +8,6 @@ import com.lpb.softotp.R;
 import util.app.AppPreferences;
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.base.HostActivity;
 
 public class IntroFragment extends BaseFragment {
 
@@ -31,7 +30,6 @@ public class IntroFragment extends BaseFragment {
         AppState.applyLanguage(activity);
 
         TermFragment fragment = new TermFragment();
-        HostActivity activity = this.activity;
         if (activity!=null)
             activity.addFragment(true, true, fragment);
     }
@@ -51,7 +49,6 @@ public class IntroFragment extends BaseFragment {
             AppState.applyLanguage(activity);
 
             TermFragment fragment = new TermFragment();
-            HostActivity activity = this.activity;
             if (activity!=null)
                 activity.addFragment(true, true, fragment);
         });

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lpb.softotp.R;
@@ -26,7 +25,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.Objects;
 
 import mk.lvpb.token.views.FingerPrintDialog;
 import mk.lvpb.token.views.NoticeDialog;
@@ -151,8 +149,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                         PinLoginFragment.this.pinStore.setLockTime(0L);
                         PinLoginFragment.this.pinStore.setWrongCount(0);
 
-                        Fragment fragment = PinLoginFragment.this;
-                        if (fragment.isAdded()) {
+                        if (PinLoginFragment.this.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
                                     () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.hasTransaction));
                         }
@@ -259,7 +256,6 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
             if (AppState.isNetworkAvailable(activity)) {
                 this.disposables.clear();
                 progressDialog.show();
-                CompositeDisposable disposables = this.disposables;
                 Single<Integer> syncTask = Single.fromCallable(() -> SdkConnection.getInstance().synchronizeTime_exe())
                         .flatMap(syncTimeResult -> {
                             int messageResId;
@@ -267,7 +263,6 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                             // is 0, which means no sync message resource is chosen.
                             if (syncTimeResult == Integer.parseInt(ResultCode.SUCCESS)) {
                                 int resSync = SdkConnection.getInstance().synchronizeSoftOtp5_exe();
-                                String logMessage = "synchronizeSoftOtp " + resSync;
 
                                 // Result codes: 0 is success, 205 maps to sync_in_timestep, 14
                                 // maps to user_invalid, and any other value is a failure.
@@ -284,9 +279,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                                 messageResId = 0;
                             }
 
-                            Integer item = messageResId;
-                            Objects.requireNonNull(item, "item is null");
-                            return Single.just(item);
+                            return Single.just(messageResId);
                         });
                 Single<Integer> observedTask = syncTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 PinLoginCallback callback = new PinLoginCallback(this);
@@ -299,7 +292,6 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
         } else {
             int wrongPinCount = pinStore.getWrongCount();
             wrongPinCount++;
-            String logMessage = "wrongPinCount: " + wrongPinCount;
 
             pinStore.setWrongCount(wrongPinCount);
 
@@ -338,7 +330,6 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
      * main thread.
      */
     public final void schedulePinpadEnable(long delay) {
-        String logMessage = "enablePinpadAfterTime " + delay;
         (new Handler()).postDelayed(this::reenablePinpad, delay);
     }
 
@@ -391,8 +382,7 @@ public class PinLoginFragment extends BaseLoginFragment implements PinLoginView.
                         PinLoginFragment.this.pinStore.setLockTime(0L);
                         PinLoginFragment.this.pinStore.setWrongCount(0);
 
-                        Fragment fragment = PinLoginFragment.this;
-                        if (fragment.isAdded()) {
+                        if (PinLoginFragment.this.isAdded()) {
                             PinLoginFragment.this.activity.runOnUiThread(
                                     () -> PinLoginFragment.this.navigateToMain(PinLoginFragment.this.hasTransaction));
                         }

@@ -125,7 +125,6 @@ public class PinRegisterFragment extends BaseFragment {
                     // later re-entry stores the new value.
                     successDialog.listener = () -> {
                         successDialog.dismiss();
-                        String poti = "registerPin " + firstPin;
 
                         SdkNative.getInstance().setPin(firstPin);
 

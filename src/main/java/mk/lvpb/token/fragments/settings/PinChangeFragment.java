@@ -95,7 +95,6 @@ public class PinChangeFragment extends BaseFragment {
                 pinCodeNew.setOnPreviousPin(new PreviousPinListener(PinChangeFragment.this));
             } else {
                 int wrongPinCount = pinStore.getWrongCount() + 1;
-                String message = "wrongPinCount: " + wrongPinCount;
                 pinStore.setWrongCount(wrongPinCount);
                 long time = 0;
                 // Wrong entry 3 locks for 5 minutes and entry 4 for 2 hours. Entry 5 sets state 3
@@ -251,7 +250,6 @@ public class PinChangeFragment extends BaseFragment {
      * timeLock milliseconds.
      */
     public final void enablePinpadAfter(long timeLock) {
-        String message = "enablePinpadAfterTime " + timeLock;
         handler = new Handler();
         handler.postDelayed(() -> {
             numPadView.enableInput();

@@ -136,7 +136,6 @@ public class PinEnableFingerPFragment extends BaseFragment
                 SdkNative.getInstance().activateBioFingerprint(new FingerprintCallback(this));
             } else {
                 int wrongPinCount = pinStore.getWrongCount() + 1;
-                String message = "wrongPinCount: " + wrongPinCount;
                 pinStore.setWrongCount(wrongPinCount);
                 long time = 0;
                 if (wrongPinCount == 3) {
@@ -174,7 +173,6 @@ public class PinEnableFingerPFragment extends BaseFragment
      * calling thread's looper.
      */
     public final void enablePinpadAfter(long timeLock) {
-        String message = "enablePinpadAfterTime " + timeLock;
         handler = new Handler();
         handler.postDelayed(() -> {
             numPadView.enableInput();

@@ -57,7 +57,6 @@ public class SecurityFragment extends BaseFragment {
     public CompoundButton.OnCheckedChangeListener fingerCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            String message = "isChecked " + isChecked;
             ConfirmDialog dialog = new ConfirmDialog(activity, R.string.alert,
                     isChecked ? R.string.finger_warning_on : R.string.finger_warning_off);
             dialog.negativeListener = () -> {

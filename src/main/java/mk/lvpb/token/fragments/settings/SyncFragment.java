@@ -13,8 +13,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.util.Objects;
-
 import mk.lvpb.token.views.NoticeDialog;
 
 import util.base.BaseFragment;
@@ -76,7 +74,6 @@ public class SyncFragment extends BaseFragment {
         // which is no valid resource id.
         if (stateSyncTime.intValue() == Integer.parseInt(ResultCode.SUCCESS)) {
             int stateSyncOtp = SdkConnection.getInstance().synchronizeSoftOtp5_exe();
-            String log = "synchronizeSoftOtp " + stateSyncOtp;
             // OTP results 0, 205 and 14 each get their own message; every other code falls back to
             // otp_sync_fail.
             messageRes = stateSyncOtp == Integer.parseInt(ResultCode.SUCCESS) ? R.string.time_sync_success
@@ -86,9 +83,7 @@ public class SyncFragment extends BaseFragment {
         } else {
             messageRes = 0;
         }
-        Integer result = messageRes;
-        Objects.requireNonNull(result, "item is null");
-        return Single.just(result);
+        return Single.just(messageRes);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.lpb.softotp.R;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import util.app.AppState;
@@ -26,29 +25,27 @@ public class SyncFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                SyncFragment fragment = target;
                 // Offline taps only show a toast; no SDK call is made.
-                if (AppState.isNetworkAvailable(fragment.activity)) {
-                    ProgressDialog progressDialog = fragment.progressDialog;
+                if (AppState.isNetworkAvailable(target.activity)) {
+                    ProgressDialog progressDialog = target.progressDialog;
                     // progressDialog is set in onViewCreated, so it can still be null here.
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
-                    fragment.disposables.clear();
-                    CompositeDisposable disposables = fragment.disposables;
+                    target.disposables.clear();
                     // Time sync runs first and its result feeds syncSoftOtp, so the OTP sync
                     // starts only when the time sync returned 0.
                     Single<Integer> single = Single.fromCallable(SyncFragment::synchronizeTime)
-                            .flatMap(stateSyncTime -> fragment.syncSoftOtp(stateSyncTime))
+                            .flatMap(stateSyncTime -> target.syncSoftOtp(stateSyncTime))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     // The same observer instance is subscribed and handed to the fragment's
                     // disposables.
-                    SyncObserver observer = new SyncObserver(fragment);
+                    SyncObserver observer = new SyncObserver(target);
                     single.subscribe(observer);
-                    disposables.add(observer);
+                    target.disposables.add(observer);
                 } else {
-                    fragment.showToast(R.string.check_internet_connection);
+                    target.showToast(R.string.check_internet_connection);
                 }
             }
         });

@@ -131,7 +131,6 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
         // Any result other than RESULT_OK is ignored.
         if (resultCode != Activity.RESULT_OK) return;
 
-        String message = tag + ".onActivityResult: " + requestCode;
 
         switch (requestCode) {
             case 1003:
@@ -143,9 +142,7 @@ public class OtpAdvanceFragment extends BaseOtpFragment  {
     @Override
     public byte[] getSecret() {
         try {
-            final byte[] otp;
-            otp = SdkNative.getInstance().getCRotpWithTransactionInfo_exe("", challengeCode);
-            return otp;
+            return SdkNative.getInstance().getCRotpWithTransactionInfo_exe("", challengeCode);
         } catch (ContextNullException | DecryptFailedException | NotLoginException | SeedEmptyException | vn.mk.SdkExceptions.GenericErrorExeption e) {
             if (e instanceof NotLoginException) {
                 StringBuilder errorMessage = new StringBuilder();

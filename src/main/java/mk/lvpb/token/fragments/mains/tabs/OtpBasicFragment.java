@@ -54,7 +54,6 @@ public class OtpBasicFragment extends BaseOtpFragment {
 
         leftButton.setImageResource(R.drawable.ic_back);
         leftButton.setOnClickListener(v -> {
-            androidx.fragment.app.FragmentActivity activity = this.activity;
             if (activity!=null){
                 if (activity.getSupportFragmentManager().getBackStackEntryCount()==0) {
                     this.activity.finish();
@@ -81,7 +80,6 @@ public class OtpBasicFragment extends BaseOtpFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            String message = tag + ".onActivityResult: " + requestCode;
             // 1003 is the request code used when settings is opened below, so only a successful
             // return from settings refreshes.
             if (requestCode==1003) refresh();

@@ -53,7 +53,6 @@ public class TransactionEmptyFragment extends BaseContentFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            String message = tag + ".onActivityResult: " + requestCode;
             // Only a successful return from settings (request 1003) triggers a refresh.
             if (requestCode==1003) refresh();
             // The scanned text comes back as the challenge.
