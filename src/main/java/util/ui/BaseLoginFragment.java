@@ -16,8 +16,6 @@ import com.lpb.softotp.R;
 import mk.lvpb.token.activitys.LoginActivity;
 import mk.lvpb.token.activitys.MainActivity;
 
-import util.common.CommonHelper;
-
 public abstract class BaseLoginFragment extends Fragment {
     public final String tag = getClass().getSimpleName();
     public LoginActivity activity;
@@ -25,12 +23,10 @@ public abstract class BaseLoginFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CommonHelper.appendTwo(new StringBuilder(), this.tag, ".onDestroyView");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommonHelper.appendTwo(new StringBuilder(), this.tag, ".onCreateView");
         View view = inflater.inflate(R.layout.fragment_pin_login, null);
         ButterKnife.bind(this, view);
         return view;

@@ -14,7 +14,6 @@ import java.util.Map;
 import mk.lvpb.token.activitys.MainActivity;
 
 import util.app.AppPreferences;
-import util.common.CommonHelper;
 
 import vn.mk.SdkExceptions.ConnectFailException;
 import vn.mk.SdkExceptions.ContextNullException;
@@ -34,9 +33,6 @@ public class FirebaseService extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(String newToken) {
-
-        String TAG = "FirebaseService";
-        CommonHelper.newBuilder(TAG).append(".onNewToken: ".concat(newToken)).toString();
 
         String oldToken = AppPreferences.instance.getFirebaseToken();
         if (!TextUtils.isEmpty(oldToken) && !oldToken.equals(newToken)

@@ -17,7 +17,6 @@ import mk.lvpb.token.views.TabsView;
 
 import util.app.AppState;
 import util.base.BaseFragment;
-import util.common.CommonHelper;
 import util.content.BaseContentFragment;
 import util.content.EmptyContentFragment;
 
@@ -168,7 +167,6 @@ public class TabsFragment extends BaseFragment{
 
             transaction.commit();
         } catch (Exception e) {
-            CommonHelper.newBuilder("Exception: ").append(e.getMessage()).toString();
         }
     }
 
