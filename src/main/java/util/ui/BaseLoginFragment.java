@@ -21,11 +21,6 @@ public abstract class BaseLoginFragment extends Fragment {
     public LoginActivity activity;
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pin_login, null);
         ButterKnife.bind(this, view);

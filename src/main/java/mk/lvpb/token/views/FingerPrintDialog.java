@@ -65,9 +65,7 @@ public abstract class FingerPrintDialog extends Dialog {
                     spassFingerprint = new SpassFingerprint(getContext().getApplicationContext());
                     startIdentifying();
                 }
-            } catch (SsdkUnsupportedException e) {
-            } catch (UnsupportedOperationException e) {
-            } catch (IllegalStateException e) {
+            } catch (SsdkUnsupportedException | UnsupportedOperationException | IllegalStateException e) {
             }
         } else {
             // otherwise authenticate through the native SDK
